@@ -686,9 +686,9 @@ public final class WaveformView extends SurfaceView implements Runnable
         boolean INSTANT_CHANGE = main.roundPending;
         if (main.functionMode == 1) {
           if (main.channel1Active) {
-            float freq = MainActivity.warpFrequency(main, (float)main.ch1Freq);
+            float freq = MainActivity.stepFrequency(main, (float)main.ch1Freq);
             if (INSTANT_CHANGE) {
-              freq = MainActivity.roundForDisplay(main, freq);
+              freq = MainActivity.roundFrequency(main, freq);
             }
 
             // ch1Freq is a double but receives the float result, so it carries float precision
@@ -702,14 +702,14 @@ public final class WaveformView extends SurfaceView implements Runnable
             }
 
             // Repeat bursts are capped by the carrier frequency (see functionMode 10), so
-            // updateBurst runs after every change to it.
+            // limitBurstFrequencies runs after every change to it.
             if (main.ch1BurstMode == 2) {
-              main.updateBurst();
+              main.limitBurstFrequencies();
             }
           } else {
-            float freq = MainActivity.warpFrequency(main, (float)main.ch2Freq);
+            float freq = MainActivity.stepFrequency(main, (float)main.ch2Freq);
             if (INSTANT_CHANGE) {
-              freq = MainActivity.roundForDisplay(main, freq);
+              freq = MainActivity.roundFrequency(main, freq);
             }
 
             double value = main.ch2Freq = freq;
@@ -718,7 +718,7 @@ public final class WaveformView extends SurfaceView implements Runnable
             }
 
             if (main.ch2BurstMode == 2) {
-              main.updateBurst();
+              main.limitBurstFrequencies();
             }
           }
         }
@@ -727,9 +727,9 @@ public final class WaveformView extends SurfaceView implements Runnable
           if (main.channel1Active) {
             // Amplitude, absolute bias and noise must not add up past 100 %. With bias 30 and
             // active noise 10, a requested 70 becomes 60.
-            float ampl = MainActivity.applyBalanceOffset(main, main.ch1Ampl);
+            float ampl = MainActivity.stepAmplitude(main, main.ch1Ampl);
             if (INSTANT_CHANGE) {
-              ampl = MainActivity.roundToPrecision(main, ampl);
+              ampl = MainActivity.roundAmplitude(main, ampl);
             }
 
             // Noise amplitude counts towards the limit only while the pink or the white generator
@@ -740,7 +740,7 @@ public final class WaveformView extends SurfaceView implements Runnable
               // rounding cannot push the sum back over 100.
               ampl = 100.0F - Math.abs(main.ch1Bias) - noise;
               if (INSTANT_CHANGE) {
-                ampl = MainActivity.floorToPrecision(main, ampl);
+                ampl = MainActivity.floorAmplitude(main, ampl);
               }
             }
 
@@ -749,16 +749,16 @@ public final class WaveformView extends SurfaceView implements Runnable
               main.ch1AmplCopy = ampl;
             }
           } else {
-            float ampl = MainActivity.applyBalanceOffset(main, main.ch2Ampl);
+            float ampl = MainActivity.stepAmplitude(main, main.ch2Ampl);
             if (INSTANT_CHANGE) {
-              ampl = MainActivity.roundToPrecision(main, ampl);
+              ampl = MainActivity.roundAmplitude(main, ampl);
             }
 
             float noise = (!main.ch2PinkNoise && !main.ch2WhiteNoise) ? 0.0F : main.ch2NoiseAmpl;
             if (Math.abs(main.ch2Bias) + ampl + noise > 100.0F) {
               ampl = 100.0F - Math.abs(main.ch2Bias) - noise;
               if (INSTANT_CHANGE) {
-                ampl = MainActivity.floorToPrecision(main, ampl);
+                ampl = MainActivity.floorAmplitude(main, ampl);
               }
             }
 
@@ -773,9 +773,9 @@ public final class WaveformView extends SurfaceView implements Runnable
           if (main.channel1Active) {
             // Bias keeps its sign, but its magnitude is capped at 100 - amplitude - noise. With
             // amplitude 60 and noise 10, a requested -45 becomes -30.
-            float bias = MainActivity.applyOffset(main, main.ch1Bias);
+            float bias = MainActivity.applyBalanceShift(main, main.ch1Bias);
             if (INSTANT_CHANGE) {
-              bias = MainActivity.roundToPrecision(main, bias);
+              bias = MainActivity.roundAmplitude(main, bias);
             }
 
             float noise = (!main.ch1PinkNoise && !main.ch1WhiteNoise) ? 0.0F : main.ch1NoiseAmpl;
@@ -789,7 +789,7 @@ public final class WaveformView extends SurfaceView implements Runnable
               }
 
               if (INSTANT_CHANGE) {
-                bias = MainActivity.floorToPrecision(main, bias);
+                bias = MainActivity.floorAmplitude(main, bias);
               }
             }
 
@@ -798,9 +798,9 @@ public final class WaveformView extends SurfaceView implements Runnable
               main.ch1BiasCopy = bias;
             }
           } else {
-            float bias = MainActivity.applyOffset(main, main.ch2Bias);
+            float bias = MainActivity.applyBalanceShift(main, main.ch2Bias);
             if (INSTANT_CHANGE) {
-              bias = MainActivity.roundToPrecision(main, bias);
+              bias = MainActivity.roundAmplitude(main, bias);
             }
 
             float noise = (!main.ch2PinkNoise && !main.ch2WhiteNoise) ? 0.0F : main.ch2NoiseAmpl;
@@ -814,7 +814,7 @@ public final class WaveformView extends SurfaceView implements Runnable
               }
 
               if (INSTANT_CHANGE) {
-                bias = MainActivity.floorToPrecision(main, bias);
+                bias = MainActivity.floorAmplitude(main, bias);
               }
             }
 
@@ -830,9 +830,9 @@ public final class WaveformView extends SurfaceView implements Runnable
             // ch1WaveformSelection picks which setting the slider edits: 1 edits skew, anything
             // else edits duty.
             if (main.ch1WaveformSelection == 1) {
-              float skew = MainActivity.applyDuty(main, main.ch1Skew);
+              float skew = MainActivity.applyDutyBalance(main, main.ch1Skew);
               if (INSTANT_CHANGE) {
-                skew = MainActivity.roundDuty(main, skew);
+                skew = MainActivity.roundToDutyResolution(main, skew);
               }
 
               main.ch1Skew = skew;
@@ -840,9 +840,9 @@ public final class WaveformView extends SurfaceView implements Runnable
                 main.ch1SkewCopy = skew;
               }
             } else {
-              float duty = MainActivity.applyDuty(main, main.ch1Duty);
+              float duty = MainActivity.applyDutyBalance(main, main.ch1Duty);
               if (INSTANT_CHANGE) {
-                duty = MainActivity.roundDuty(main, duty);
+                duty = MainActivity.roundToDutyResolution(main, duty);
               }
 
               main.ch1Duty = duty;
@@ -851,9 +851,9 @@ public final class WaveformView extends SurfaceView implements Runnable
               }
             }
           } else if (main.ch2WaveformSelection == 1) {
-            float skew = MainActivity.applyDuty(main, main.ch2Skew);
+            float skew = MainActivity.applyDutyBalance(main, main.ch2Skew);
             if (INSTANT_CHANGE) {
-              skew = MainActivity.roundDuty(main, skew);
+              skew = MainActivity.roundToDutyResolution(main, skew);
             }
 
             main.ch2Skew = skew;
@@ -861,9 +861,9 @@ public final class WaveformView extends SurfaceView implements Runnable
               main.ch2SkewCopy = skew;
             }
           } else {
-            float duty = MainActivity.applyDuty(main, main.ch2Duty);
+            float duty = MainActivity.applyDutyBalance(main, main.ch2Duty);
             if (INSTANT_CHANGE) {
-              duty = MainActivity.roundDuty(main, duty);
+              duty = MainActivity.roundToDutyResolution(main, duty);
             }
 
             main.ch2Duty = duty;
@@ -878,18 +878,18 @@ public final class WaveformView extends SurfaceView implements Runnable
             // Start values are edited only for the sweeps that are enabled. With both on,
             // frequency and amplitude start change in the same frame.
             if (main.ch1SweepFreq) {
-              float freq = MainActivity.warpFrequency(main, main.ch1SweepStartFreq);
+              float freq = MainActivity.stepFrequency(main, main.ch1SweepStartFreq);
               if (INSTANT_CHANGE) {
-                freq = MainActivity.roundForDisplay(main, freq);
+                freq = MainActivity.roundFrequency(main, freq);
               }
 
               main.ch1SweepStartFreq = freq;
             }
 
             if (main.ch1SweepAmpl) {
-              float ampl = MainActivity.applyBalanceOffset(main, main.ch1SweepStartAmpl);
+              float ampl = MainActivity.stepAmplitude(main, main.ch1SweepStartAmpl);
               if (INSTANT_CHANGE) {
-                ampl = MainActivity.roundToPrecision(main, ampl);
+                ampl = MainActivity.roundAmplitude(main, ampl);
               }
 
               float noise = (!main.ch1PinkNoise && !main.ch1WhiteNoise) ? 0.0F : main.ch1NoiseAmpl;
@@ -897,7 +897,7 @@ public final class WaveformView extends SurfaceView implements Runnable
               if (Math.abs(main.ch1Bias) + ampl + noise > 100.0F) {
                 ampl = 100.0F - Math.abs(main.ch1Bias) - noise;
                 if (INSTANT_CHANGE) {
-                  ampl = MainActivity.floorToPrecision(main, ampl);
+                  ampl = MainActivity.floorAmplitude(main, ampl);
                 }
               }
 
@@ -905,25 +905,25 @@ public final class WaveformView extends SurfaceView implements Runnable
             }
           } else {
             if (main.ch2SweepFreq) {
-              float freq = MainActivity.warpFrequency(main, main.ch2SweepStartFreq);
+              float freq = MainActivity.stepFrequency(main, main.ch2SweepStartFreq);
               if (INSTANT_CHANGE) {
-                freq = MainActivity.roundForDisplay(main, freq);
+                freq = MainActivity.roundFrequency(main, freq);
               }
 
               main.ch2SweepStartFreq = freq;
             }
 
             if (main.ch2SweepAmpl) {
-              float ampl = MainActivity.applyBalanceOffset(main, main.ch2SweepStartAmpl);
+              float ampl = MainActivity.stepAmplitude(main, main.ch2SweepStartAmpl);
               if (INSTANT_CHANGE) {
-                ampl = MainActivity.roundToPrecision(main, ampl);
+                ampl = MainActivity.roundAmplitude(main, ampl);
               }
 
               float noise = (!main.ch2PinkNoise && !main.ch2WhiteNoise) ? 0.0F : main.ch2NoiseAmpl;
               if (Math.abs(main.ch2Bias) + ampl + noise > 100.0F) {
                 ampl = 100.0F - Math.abs(main.ch2Bias) - noise;
                 if (INSTANT_CHANGE) {
-                  ampl = MainActivity.floorToPrecision(main, ampl);
+                  ampl = MainActivity.floorAmplitude(main, ampl);
                 }
               }
 
@@ -935,25 +935,25 @@ public final class WaveformView extends SurfaceView implements Runnable
         if (main.functionMode == 6) {
           if (main.channel1Active) {
             if (main.ch1SweepFreq) {
-              float freq = MainActivity.warpFrequency(main, main.ch1SweepStopFreq);
+              float freq = MainActivity.stepFrequency(main, main.ch1SweepStopFreq);
               if (INSTANT_CHANGE) {
-                freq = MainActivity.roundForDisplay(main, freq);
+                freq = MainActivity.roundFrequency(main, freq);
               }
 
               main.ch1SweepStopFreq = freq;
             }
 
             if (main.ch1SweepAmpl) {
-              float ampl = MainActivity.applyBalanceOffset(main, main.ch1SweepStopAmpl);
+              float ampl = MainActivity.stepAmplitude(main, main.ch1SweepStopAmpl);
               if (INSTANT_CHANGE) {
-                ampl = MainActivity.roundToPrecision(main, ampl);
+                ampl = MainActivity.roundAmplitude(main, ampl);
               }
 
               float noise = (!main.ch1PinkNoise && !main.ch1WhiteNoise) ? 0.0F : main.ch1NoiseAmpl;
               if (Math.abs(main.ch1Bias) + ampl + noise > 100.0F) {
                 ampl = 100.0F - Math.abs(main.ch1Bias) - noise;
                 if (INSTANT_CHANGE) {
-                  ampl = MainActivity.floorToPrecision(main, ampl);
+                  ampl = MainActivity.floorAmplitude(main, ampl);
                 }
               }
 
@@ -961,25 +961,25 @@ public final class WaveformView extends SurfaceView implements Runnable
             }
           } else {
             if (main.ch2SweepFreq) {
-              float freq = MainActivity.warpFrequency(main, main.ch2SweepStopFreq);
+              float freq = MainActivity.stepFrequency(main, main.ch2SweepStopFreq);
               if (INSTANT_CHANGE) {
-                freq = MainActivity.roundForDisplay(main, freq);
+                freq = MainActivity.roundFrequency(main, freq);
               }
 
               main.ch2SweepStopFreq = freq;
             }
 
             if (main.ch2SweepAmpl) {
-              float ampl = MainActivity.applyBalanceOffset(main, main.ch2SweepStopAmpl);
+              float ampl = MainActivity.stepAmplitude(main, main.ch2SweepStopAmpl);
               if (INSTANT_CHANGE) {
-                ampl = MainActivity.roundToPrecision(main, ampl);
+                ampl = MainActivity.roundAmplitude(main, ampl);
               }
 
               float noise = (!main.ch2PinkNoise && !main.ch2WhiteNoise) ? 0.0F : main.ch2NoiseAmpl;
               if (Math.abs(main.ch2Bias) + ampl + noise > 100.0F) {
                 ampl = 100.0F - Math.abs(main.ch2Bias) - noise;
                 if (INSTANT_CHANGE) {
-                  ampl = MainActivity.floorToPrecision(main, ampl);
+                  ampl = MainActivity.floorAmplitude(main, ampl);
                 }
               }
 
@@ -990,19 +990,19 @@ public final class WaveformView extends SurfaceView implements Runnable
 
         if (main.functionMode == 7) {
           if (main.channel1Active) {
-            main.ch1SweepTime = MainActivity.applySweepTime(main, main.ch1SweepTime);
+            main.ch1SweepTime = MainActivity.applyFrequencyBalance(main, main.ch1SweepTime);
           } else {
-            main.ch2SweepTime = MainActivity.applySweepTime(main, main.ch2SweepTime);
+            main.ch2SweepTime = MainActivity.applyFrequencyBalance(main, main.ch2SweepTime);
           }
         }
 
         if (main.functionMode == 8) {
           if (main.channel1Active) {
-            // The next mode comes from nextSweepMode each time this runs. The info panel shows 0
+            // The next mode comes from balanceZone each time this runs. The info panel shows 0
             // to 3 as SINGLE ➠ OFF, SINGLE ➠ HOLD, REPEAT and BOUNCE.
-            main.ch1SweepMode = MainActivity.nextSweepMode(main);
+            main.ch1SweepMode = MainActivity.balanceZone(main);
           } else {
-            main.ch2SweepMode = MainActivity.nextSweepMode(main);
+            main.ch2SweepMode = MainActivity.balanceZone(main);
           }
         }
 
@@ -1010,14 +1010,14 @@ public final class WaveformView extends SurfaceView implements Runnable
           if (main.channel1Active) {
             // The fractional count is stored back, so small changes add up across frames. The
             // whole count is the truncated value, e.g. 3.7 gives 3.
-            float count = MainActivity.applyBurstCount(main, main.ch1BurstCountValue);
+            float count = MainActivity.applyBalanceLevel(main, main.ch1BurstCountValue);
             int wholeCount = main.ch1BurstCount = (int)count;
             main.ch1BurstCountValue = count;
             if (!main.burstRunning) {
               main.ch1BurstCountCopy = wholeCount;
             }
           } else {
-            float count = MainActivity.applyBurstCount(main, main.ch2BurstCountValue);
+            float count = MainActivity.applyBalanceLevel(main, main.ch2BurstCountValue);
             int wholeCount = main.ch2BurstCount = (int)count;
             main.ch2BurstCountValue = count;
             if (!main.burstRunning) {
@@ -1028,9 +1028,9 @@ public final class WaveformView extends SurfaceView implements Runnable
 
         if (main.functionMode == 10) {
           if (main.channel1Active) {
-            float freq = MainActivity.warpFrequency(main, main.ch1BurstFreq);
+            float freq = MainActivity.stepFrequency(main, main.ch1BurstFreq);
             if (INSTANT_CHANGE) {
-              freq = MainActivity.roundForDisplay(main, freq);
+              freq = MainActivity.roundFrequency(main, freq);
             }
 
             // A repeat rate may not exceed the carrier frequency divided by the burst count: 1000
@@ -1046,7 +1046,7 @@ public final class WaveformView extends SurfaceView implements Runnable
               main.ch1BurstFreqCopy = freq;
             }
           } else {
-            float freq = MainActivity.warpFrequency(main, main.ch2BurstFreq);
+            float freq = MainActivity.stepFrequency(main, main.ch2BurstFreq);
             // Same cap as channel 1: carrier frequency over the burst count.
             float absLimit = (float)(main.ch2Freq / main.ch2BurstCountCopy);
             if (freq > absLimit) {
@@ -1062,9 +1062,9 @@ public final class WaveformView extends SurfaceView implements Runnable
 
         if (main.functionMode == 12) {
           if (main.channel1Active) {
-            float noise = MainActivity.applyBalanceOffset(main, main.ch1NoiseAmpl);
+            float noise = MainActivity.stepAmplitude(main, main.ch1NoiseAmpl);
             if (INSTANT_CHANGE) {
-              noise = MainActivity.roundToPrecision(main, noise);
+              noise = MainActivity.roundAmplitude(main, noise);
             }
 
             // With an amplitude sweep, the larger of its start and stop amplitudes is used, so the
@@ -1081,7 +1081,7 @@ public final class WaveformView extends SurfaceView implements Runnable
               if (Math.abs(main.ch1Bias) + amplCheck > 100.0F) {
                 noise = 100.0F - limit - Math.abs(main.ch1Bias);
                 if (INSTANT_CHANGE) {
-                  noise = MainActivity.floorToPrecision(main, noise);
+                  noise = MainActivity.floorAmplitude(main, noise);
                 }
               }
             } else {
@@ -1089,7 +1089,7 @@ public final class WaveformView extends SurfaceView implements Runnable
               if (Math.abs(main.ch1Bias) + amplCheck > 100.0F) {
                 noise = 100.0F - main.ch1Ampl - Math.abs(main.ch1Bias);
                 if (INSTANT_CHANGE) {
-                  noise = MainActivity.floorToPrecision(main, noise);
+                  noise = MainActivity.floorAmplitude(main, noise);
                 }
               }
             }
@@ -1099,9 +1099,9 @@ public final class WaveformView extends SurfaceView implements Runnable
               main.ch1NoiseAmplCopy = noise;
             }
           } else {
-            float noise = MainActivity.applyBalanceOffset(main, main.ch2NoiseAmpl);
+            float noise = MainActivity.stepAmplitude(main, main.ch2NoiseAmpl);
             if (INSTANT_CHANGE) {
-              noise = MainActivity.roundToPrecision(main, noise);
+              noise = MainActivity.roundAmplitude(main, noise);
             }
 
             if (main.ch2SweepAmpl) {
@@ -1115,7 +1115,7 @@ public final class WaveformView extends SurfaceView implements Runnable
               if (Math.abs(main.ch2Bias) + amplCheck > 100.0F) {
                 noise = 100.0F - limit - Math.abs(main.ch2Bias);
                 if (INSTANT_CHANGE) {
-                  noise = MainActivity.floorToPrecision(main, noise);
+                  noise = MainActivity.floorAmplitude(main, noise);
                 }
               }
             } else {
@@ -1123,7 +1123,7 @@ public final class WaveformView extends SurfaceView implements Runnable
               if (Math.abs(main.ch2Bias) + amplCheck > 100.0F) {
                 noise = 100.0F - main.ch2Ampl - Math.abs(main.ch2Bias);
                 if (INSTANT_CHANGE) {
-                  noise = MainActivity.floorToPrecision(main, noise);
+                  noise = MainActivity.floorAmplitude(main, noise);
                 }
               }
             }
@@ -1140,9 +1140,9 @@ public final class WaveformView extends SurfaceView implements Runnable
             // FM and AM share ModFreq. With both flags set, the helper runs twice on it in one
             // frame.
             if (main.ch1ModFmActive) {
-              float freq = MainActivity.warpFrequency(main, main.ch1ModFreq);
+              float freq = MainActivity.stepFrequency(main, main.ch1ModFreq);
               if (INSTANT_CHANGE) {
-                freq = MainActivity.roundForDisplay(main, freq);
+                freq = MainActivity.roundFrequency(main, freq);
               }
 
               main.ch1ModFreq = freq;
@@ -1152,9 +1152,9 @@ public final class WaveformView extends SurfaceView implements Runnable
             }
 
             if (main.ch1ModAmActive) {
-              float freq = MainActivity.warpFrequency(main, main.ch1ModFreq);
+              float freq = MainActivity.stepFrequency(main, main.ch1ModFreq);
               if (INSTANT_CHANGE) {
-                freq = MainActivity.roundForDisplay(main, freq);
+                freq = MainActivity.roundFrequency(main, freq);
               }
 
               main.ch1ModFreq = freq;
@@ -1164,9 +1164,9 @@ public final class WaveformView extends SurfaceView implements Runnable
             }
           } else {
             if (main.ch2ModFmActive) {
-              float freq = MainActivity.warpFrequency(main, main.ch2ModFreq);
+              float freq = MainActivity.stepFrequency(main, main.ch2ModFreq);
               if (INSTANT_CHANGE) {
-                freq = MainActivity.roundForDisplay(main, freq);
+                freq = MainActivity.roundFrequency(main, freq);
               }
 
               main.ch2ModFreq = freq;
@@ -1176,9 +1176,9 @@ public final class WaveformView extends SurfaceView implements Runnable
             }
 
             if (main.ch2ModAmActive) {
-              float freq = MainActivity.warpFrequency(main, main.ch2ModFreq);
+              float freq = MainActivity.stepFrequency(main, main.ch2ModFreq);
               if (INSTANT_CHANGE) {
-                freq = MainActivity.roundForDisplay(main, freq);
+                freq = MainActivity.roundFrequency(main, freq);
               }
 
               main.ch2ModFreq = freq;
@@ -1192,9 +1192,9 @@ public final class WaveformView extends SurfaceView implements Runnable
         if (main.functionMode == 14) {
           if (main.channel1Active) {
             if (main.ch1ModFmActive) {
-              float deviation = MainActivity.warpFrequency(main, main.ch1FmDeviation);
+              float deviation = MainActivity.stepFrequency(main, main.ch1FmDeviation);
               if (INSTANT_CHANGE) {
-                deviation = MainActivity.roundForDisplay(main, deviation);
+                deviation = MainActivity.roundFrequency(main, deviation);
               }
 
               double carrier = main.ch1Freq;
@@ -1211,9 +1211,9 @@ public final class WaveformView extends SurfaceView implements Runnable
             }
 
             if (main.ch1ModAmActive) {
-              float depth = MainActivity.applyBalanceOffset(main, main.ch1AmDepth);
+              float depth = MainActivity.stepAmplitude(main, main.ch1AmDepth);
               if (INSTANT_CHANGE) {
-                depth = MainActivity.roundToPrecision(main, depth);
+                depth = MainActivity.roundAmplitude(main, depth);
               }
 
               float ampl = main.ch1Ampl;
@@ -1229,9 +1229,9 @@ public final class WaveformView extends SurfaceView implements Runnable
             }
           } else {
             if (main.ch2ModFmActive) {
-              float deviation = MainActivity.warpFrequency(main, main.ch2FmDeviation);
+              float deviation = MainActivity.stepFrequency(main, main.ch2FmDeviation);
               if (INSTANT_CHANGE) {
-                deviation = MainActivity.roundForDisplay(main, deviation);
+                deviation = MainActivity.roundFrequency(main, deviation);
               }
 
               double carrier = main.ch2Freq;
@@ -1246,9 +1246,9 @@ public final class WaveformView extends SurfaceView implements Runnable
             }
 
             if (main.ch2ModAmActive) {
-              float depth = MainActivity.applyBalanceOffset(main, main.ch2AmDepth);
+              float depth = MainActivity.stepAmplitude(main, main.ch2AmDepth);
               if (INSTANT_CHANGE) {
-                depth = MainActivity.roundToPrecision(main, depth);
+                depth = MainActivity.roundAmplitude(main, depth);
               }
 
               float ampl = main.ch2Ampl;
@@ -1265,29 +1265,29 @@ public final class WaveformView extends SurfaceView implements Runnable
         }
 
         if (main.functionMode == 15) {
-          main.memSlot = MainActivity.nextMemorySlot(main);
+          main.memSlot = MainActivity.balanceCurveIndex(main);
         }
 
         if (main.functionMode == 16) {
           // soundVolume is kept as a fraction. It is scaled to percent for the helper and back, so
           // 0.5 is passed as 50.
-          main.soundVolume = MainActivity.applyVolume(main, main.soundVolume * 100.0F) * 0.01F;
+          main.soundVolume = MainActivity.applyPercentBalance(main, main.soundVolume * 100.0F) * 0.01F;
         }
 
         if (main.functionMode == 17) {
           if (main.channel1Active) {
             // Phase is in radians, as formatPhase expects. It is computed in double, then narrowed
             // to float.
-            double phase = MainActivity.applyPhase(main, main.ch1Phase);
+            double phase = MainActivity.applyPhaseBalance(main, main.ch1Phase);
             if (INSTANT_CHANGE) {
-              phase = MainActivity.roundPhase(main, phase);
+              phase = MainActivity.roundPhaseRadians(main, phase);
             }
 
             main.ch1Phase = (float)phase;
           } else {
-            double phase = MainActivity.applyPhase(main, main.ch2Phase);
+            double phase = MainActivity.applyPhaseBalance(main, main.ch2Phase);
             if (INSTANT_CHANGE) {
-              phase = MainActivity.roundPhase(main, phase);
+              phase = MainActivity.roundPhaseRadians(main, phase);
             }
 
             main.ch2Phase = (float)phase;
@@ -2125,7 +2125,7 @@ public final class WaveformView extends SurfaceView implements Runnable
         // that long.
         float step = travel / 0.001F * elapsed;
         // Direction 1 moves towards knobMin; any other value moves towards knobMin + travel.
-        if (main.knobDirection == 1) {
+        if (main.leftSpeakerChannel == 1) {
           float pos = main.knobPos -= step;
           float min = main.knobMin;
           if (pos < min) {
@@ -2149,7 +2149,7 @@ public final class WaveformView extends SurfaceView implements Runnable
       if (main.knobDragging2) {
         float travel = main.knobDragY2;
         float step = travel / 0.001F * elapsed;
-        if (main.knobDirection2 == 1) {
+        if (main.rightSpeakerChannel == 1) {
           float pos = main.knobPos2 -= step;
           float min = main.knobMin2;
           if (pos < min) {
@@ -2507,7 +2507,7 @@ public final class WaveformView extends SurfaceView implements Runnable
         }
 
         main.canvas.drawBitmap(main.memPopupBitmap, main.memPopupX, main.memPopupY, null);
-      } else if (!main.menuOpen) {
+      } else if (!main.menuVisible) {
         main.canvas.drawBitmap(main.memPopupIdle, main.memPopupX, main.memPopupY, null);
       }
 
