@@ -88,6 +88,19 @@ public final class AppHost {
     frames(2);
   }
 
+  /** A tap in the middle of the rectangle a control is drawn in. */
+  public void tap(float left, float top, float width, float height) throws InterruptedException {
+    press(left + width / 2, top + height / 2);
+  }
+
+  /** Waits, frame by frame, until the drawn knob of the option slider has reached its target. */
+  public void knobSettles() throws InterruptedException {
+    for (int i = 0; i < 100 && activity.sliderPosition != activity.sliderTarget; i++) {
+      frames(1);
+    }
+    frames(2);
+  }
+
   public void stop() {
     controller.pause().stop().destroy();
   }

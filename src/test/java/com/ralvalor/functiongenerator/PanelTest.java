@@ -1,0 +1,132 @@
+package com.ralvalor.functiongenerator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Presses on the front panel, with real MotionEvents at the rectangles the panel is drawn in. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = AppHost.SCREEN, shadows = ShadowPanelSurfaceView.class)
+public class PanelTest {
+  private AppHost app;
+  private MainActivity a;
+
+  @Before
+  public void start() throws Exception {
+    app = AppHost.start();
+    a = app.activity;
+  }
+
+  @After
+  public void stop() {
+    app.stop();
+    assertEquals("[]", AppHost.errors.toString());
+  }
+
+  /** Puts a finger on the knob and moves it to a fraction of the slider's width. */
+  private void holdKnobAt(float fraction) throws InterruptedException {
+    float x = a.optionsLeft + a.sliderPosition * a.optionsWidth;
+    app.touch(MotionEvent.ACTION_DOWN, x, a.knobRowY);
+    app.touch(MotionEvent.ACTION_MOVE, a.optionsLeft + fraction * a.optionsWidth, a.knobRowY);
+    app.knobSettles();
+  }
+
+  private void releaseKnob() throws InterruptedException {
+    app.touch(MotionEvent.ACTION_UP, a.optionsLeft + a.sliderTarget * a.optionsWidth, a.knobRowY);
+    app.knobSettles();
+  }
+
+  @Test
+  public void channelKeySelectsWhichChannelTheWaveformKeysSet() throws Exception {
+    app.tap(a.channel2X, a.channel2Y, a.image092Width, a.image092Height);
+    app.tap(a.triangleButtonX, a.triangleButtonY, a.image14eWidth, a.image14eHeight);
+
+    assertFalse(a.channel1Active);
+    assertEquals(1, a.ch2Waveform);
+    assertEquals(0, a.ch1Waveform);
+  }
+
+  @Test
+  public void knobStepsTheSelectedValueAndRoundsItOnRelease() throws Exception {
+    app.tap(a.freqButtonX, a.freqButtonY, a.image147Width, a.image147Height);
+    assertEquals(1, a.functionMode);
+    assertTrue(a.highlightOn);
+
+    holdKnobAt(0.75f);
+    app.frames(10);
+    assertTrue(a.ch1Freq > 440);
+    releaseKnob();
+
+    float freq = (float) a.ch1Freq;
+    assertEquals(MainActivity.roundFrequency(a, freq), freq, 0);
+    assertEquals(a.ch1Freq, a.ch1FreqDisplay, 0);
+    assertEquals(440.0, a.ch2Freq, 0);
+    assertEquals(0.5f, a.sliderPosition, 0);
+  }
+
+  @Test
+  public void knobPicksSweepModeAndMemorySlotByDetent() throws Exception {
+    app.tap(a.sweepFreqButtonX, a.sweepFreqButtonY, a.image134Width, a.image134Height);
+    app.tap(a.sweepModeButtonX, a.sweepModeButtonY, a.image137Width, a.image137Height);
+    assertEquals(8, a.functionMode);
+    float[] detents = {0.16f, 0.38f, 0.62f, 0.84f};
+    for (int mode = 0; mode < 4; mode++) {
+      holdKnobAt(detents[mode]);
+      releaseKnob();
+      assertEquals(mode, a.ch1SweepMode);
+      assertEquals(detents[mode], a.sliderPosition, 1e-6);
+    }
+
+    app.tap(a.memorySlotButtonX, a.memorySlotButtonY, a.image0e5Width, a.image0e5Height);
+    holdKnobAt(0.65f);
+    releaseKnob();
+    assertEquals("slot 7", 6, a.memSlot);
+  }
+
+  @Test
+  public void sweepBurstAndModulationKeysExcludeEachOther() throws Exception {
+    app.tap(a.sweepFreqButtonX, a.sweepFreqButtonY, a.image134Width, a.image134Height);
+    app.tap(a.burstSingleButtonX, a.burstSingleButtonY, a.image089Width, a.image089Height);
+    app.tap(a.fmButtonX, a.fmButtonY, a.image0ebWidth, a.image0ebHeight);
+    assertTrue(a.ch1SweepFreq);
+    assertEquals(0, a.ch1BurstMode);
+    assertFalse(a.ch1ModFM);
+
+    app.tap(a.sweepAmplButtonX, a.sweepAmplButtonY, a.gestureStartX, a.image131Height);
+    assertTrue(a.ch1SweepAmpl);
+    assertFalse(a.ch1SweepFreq);
+
+    app.tap(a.sweepAmplButtonX, a.sweepAmplButtonY, a.gestureStartX, a.image131Height);
+    app.tap(a.amButtonX, a.amButtonY, a.gestureStartY, a.image0e6Height);
+    app.tap(a.fmButtonX, a.fmButtonY, a.image0ebWidth, a.image0ebHeight);
+    assertTrue(a.ch1ModFM);
+    assertFalse(a.ch1ModAM);
+    assertTrue("the knob's FM edits see it", a.ch1ModFmActive);
+  }
+
+  @Test
+  public void speakerSwitchRoutesChannelTwoToTheLeftOutput() throws Exception {
+    app.tap(a.channel2X, a.channel2Y, a.image092Width, a.image092Height);
+    app.tap(a.squareButtonX, a.squareButtonY, a.image14dWidth, a.image14dHeight);
+    float top = a.knobPos;
+    app.touch(MotionEvent.ACTION_DOWN, a.sliderX, top);
+    app.touch(MotionEvent.ACTION_MOVE, a.sliderX, top + a.knobDragY);
+    app.touch(MotionEvent.ACTION_UP, a.sliderX, top + a.knobDragY);
+    app.frames(12);
+
+    assertEquals(2, a.leftSpeakerChannel);
+    assertEquals(a.knobMin + a.knobDragY, a.knobPos, 0);
+    app.saveScreen("target/screen-panel.png");
+  }
+}
