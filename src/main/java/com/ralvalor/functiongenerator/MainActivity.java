@@ -3151,6 +3151,27 @@ public static void loadScaledBitmaps(MainActivity activity)
             updatePosition();
         }
 
+        // The keypad key opens the keypad on the unit page the selected function takes: 0 hertz,
+        // 1 the offset's sign, 2 seconds, 3 count and degrees, 4 percent. Sweep mode, burst mode
+        // and the slot have no typed input.
+        if (hit(x, y, memPopupX, memPopupY, image093Width, image093Height)) {
+            memPopupOn = true;
+            memPopupTime = System.currentTimeMillis();
+            int page = -1;
+            if (functionMode == 2 || functionMode == 4 || functionMode == 5 || functionMode == 6 || functionMode == 12 || functionMode == 14 || functionMode == 16) page = 4;
+            if (functionMode == 9 || functionMode == 17) page = 3;
+            if (functionMode == 7) page = 2;
+            if (functionMode == 3) page = 1;
+            if (functionMode == 1 || functionMode == 10 || functionMode == 13 || (functionMode == 5 || functionMode == 6) && sweepFreq || functionMode == 14 && modFM) page = 0;
+            if (page >= 0) {
+                menuPage = page;
+                entryText = "";
+                decimalEntered = false;
+                entryNegative = false;
+                menuVisible = true;
+            }
+        }
+
         // Sweep, burst and modulation exclude each other, so their keys are disabled while another
         // of them is on; the sweeps also stay as they are while running.
         boolean sweepKeys = !burstRunning && burstMode == 0 && !modFM && !modAM;
