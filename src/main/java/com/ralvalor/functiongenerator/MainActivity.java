@@ -1995,7 +1995,7 @@ public static void loadScaledBitmaps(MainActivity activity)
         if (!this.burstRunning) {
             ch1BurstFreqCopy = burstFreq;
         }
-        float burstFreqB = adjustFrequency(ch2BurstFreq);
+        float burstFreqB = ch2BurstFreq;
         float maxBurstFreqB = (float) (ch2Freq / ch2BurstCountCopy);
         if (burstFreqB > maxBurstFreqB) {
             burstFreqB = maxBurstFreqB;
@@ -3220,6 +3220,58 @@ public static void loadScaledBitmaps(MainActivity activity)
             if (!noise) limitNoiseAmplitude();
         }
 
+        // RUN starts and stops the generator. With soft start the outputs fade in over capacity
+        // samples, and on stop they fade out before the audio thread stops.
+        if (hit(x, y, runBadgeX, runBadgeY, image128Width, image128Height)) {
+            if (!burstRunning) {
+                if (softStart) {
+                    fadeInLeftIndex = 0;
+                    fadeInLeft = true;
+                    fadeInRightIndex = 0;
+                    fadeInRight = true;
+                }
+                phaseResetPending = true;
+                burstRunning = true;
+                // the audio worker turns this one-shot request into play()
+                if (!audioActive) ch1Playing = true;
+            } else if (softStart && (leftOutputOn || rightOutputOn)) {
+                fadeOutLeftIndex = 0;
+                fadeOutLeft = leftOutputOn;
+                fadeOutRightIndex = 0;
+                fadeOutRight = rightOutputOn;
+                stopAfterFadeOut = true;
+            } else {
+                burstRunning = false;
+            }
+        }
+        // L OUT and R OUT switch an output, fading it while running with soft start
+        if (hit(x, y, leftOutX, leftOutY, image127Width, image127Height)) {
+            if (softStart && burstRunning) {
+                if (leftOutputOn && !fadeOutLeft) {
+                    fadeOutLeftIndex = 0;
+                    fadeOutLeft = true;
+                } else {
+                    fadeOutLeft = false;
+                    leftOutputOn = true;
+                    fadeInLeftIndex = 0;
+                    fadeInLeft = true;
+                }
+            } else leftOutputOn = !leftOutputOn;
+        }
+        if (hit(x, y, rightOutX, rightOutY, image129Width, image129Height)) {
+            if (softStart && burstRunning) {
+                if (rightOutputOn && !fadeOutRight) {
+                    fadeOutRightIndex = 0;
+                    fadeOutRight = true;
+                } else {
+                    fadeOutRight = false;
+                    rightOutputOn = true;
+                    fadeInRightIndex = 0;
+                    fadeInRight = true;
+                }
+            } else rightOutputOn = !rightOutputOn;
+        }
+
         // FM and AM exclude each other
         boolean modKeys = burstMode == 0 && !sweepFreq && !sweepAmpl;
         if (hit(x, y, fmButtonX, fmButtonY, image0ebWidth, image0ebHeight) && modKeys) {
@@ -3772,6 +3824,9 @@ public static void loadScaledBitmaps(MainActivity activity)
 
 		if(burstRunning)
 		{
+			// Each channel renders the mode its settings select: a sweep, else a burst, else FM or AM.
+			ch1Mode = (ch1SweepFreq || ch1SweepAmpl) ? 1 : ch1BurstMode > 0 ? 2 : (ch1ModFM || ch1ModAM) ? 3 : 0;
+			ch2Mode = (ch2SweepFreq || ch2SweepAmpl) ? 1 : ch2BurstMode > 0 ? 2 : (ch2ModFM || ch2ModAM) ? 3 : 0;
 			// A pending reset zeroes every timebase and phase offset, so both channels restart
 			// together.
 			if(phaseResetPending)

@@ -101,6 +101,43 @@ public final class AppHost {
     frames(2);
   }
 
+  /** The keypad key; waits until the keypad has slid fully in. */
+  public void openKeypad() throws Exception {
+    tap(activity.memPopupX, activity.memPopupY, activity.image093Width, activity.image093Height);
+    for (int i = 0; i < 50 && activity.menuSlide < 100; i++) {
+      frames(1);
+    }
+  }
+
+  /** Keys 1 to 12 of the keypad: the digits 0 to 9 are keys 1 to 10, the dot 11, close 12. */
+  public void key(int n) throws Exception {
+    float x = MainActivity.class.getField("keyX" + n).getFloat(activity);
+    float y = MainActivity.class.getField("keyY" + n).getFloat(activity);
+    Bitmap face = (Bitmap) MainActivity.class.getField("keyPressed" + n).get(activity);
+    tap(x, y, face.getWidth(), face.getHeight());
+  }
+
+  public void type(String text) throws Exception {
+    for (char c : text.toCharArray()) {
+      key(c == '.' ? 11 : c - '0' + 1);
+    }
+  }
+
+  /** The unit keys of column 4: 1 is the enter key (mHz, ms, OK, PCT), 2 Hz or s, 3 kHz, min or ±. */
+  public void unitKey(int n) throws Exception {
+    Bitmap face = n == 1 ? activity.page0Key1 : n == 2 ? activity.page0Key2 : activity.page0Key3;
+    float x = n == 1 ? activity.page0Key1X : n == 2 ? activity.page0Key2X : activity.page0Key3X;
+    float y = n == 1 ? activity.page0Key1Y : n == 2 ? activity.page0Key2Y : activity.page0Key3Y;
+    tap(x, y, face.getWidth(), face.getHeight());
+  }
+
+  /** Opens the keypad, types the text and ends it with unit key 1, 2 or 3. */
+  public void enter(String text, int unit) throws Exception {
+    openKeypad();
+    type(text);
+    unitKey(unit);
+  }
+
   public void stop() {
     controller.pause().stop().destroy();
   }

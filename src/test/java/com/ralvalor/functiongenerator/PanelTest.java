@@ -76,6 +76,23 @@ public class PanelTest {
   }
 
   @Test
+  public void knobOnOneChannelsFrequencyLeavesTheOtherChannelsBurstRate() throws Exception {
+    app.tap(a.channel2X, a.channel2Y, a.image092Width, a.image092Height);
+    app.tap(a.burstRepeatButtonX, a.burstRepeatButtonY, a.amplitudeTwo, a.image086Height);
+    app.tap(a.channel1X, a.channel1Y, a.image091Width, a.image091Height);
+    app.tap(a.burstRepeatButtonX, a.burstRepeatButtonY, a.amplitudeTwo, a.image086Height);
+    float rate = a.ch2BurstFreq;
+    app.tap(a.freqButtonX, a.freqButtonY, a.image147Width, a.image147Height);
+
+    // each step of channel 1's frequency re-applies both channels' burst rate caps
+    holdKnobAt(0.25f);
+    app.frames(10);
+    releaseKnob();
+    assertTrue(a.ch1Freq < 440);
+    assertEquals(rate, a.ch2BurstFreq, 0);
+  }
+
+  @Test
   public void knobPicksSweepModeAndMemorySlotByDetent() throws Exception {
     app.tap(a.sweepFreqButtonX, a.sweepFreqButtonY, a.image134Width, a.image134Height);
     app.tap(a.sweepModeButtonX, a.sweepModeButtonY, a.image137Width, a.image137Height);
