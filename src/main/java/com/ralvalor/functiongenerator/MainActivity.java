@@ -1,7 +1,9 @@
 package com.ralvalor.functiongenerator;
 
 import app.ui.ActivityWorker;
+import app.ui.CancelClickListener;
 import app.ui.LinkClickListener;
+import app.ui.SettingsClickListener;
 import app.ui.WaveformView;
 import util.Formatter;
 
@@ -27,7 +29,10 @@ import android.view.WindowInsets;
 import android.view.WindowManager;
 import android.view.WindowMetrics;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -2191,6 +2196,7 @@ public static void loadScaledBitmaps(MainActivity activity)
                 ch1BurstCountCopy = ch1BurstCount;
                 ch1BurstFreqCopy = ch1BurstFreq;
                 ch1NoiseAmplCopy = ch1NoiseAmpl;
+                ch1ModFreqCopy = ch1ModFreq;
                 ch1FmDeviationCopy = ch1FmDeviation;
                 ch1AmDepthCopy = ch1AmDepth;
             }
@@ -2251,6 +2257,7 @@ public static void loadScaledBitmaps(MainActivity activity)
                 ch2BurstCountCopy = ch2BurstCount;
                 ch2BurstFreqCopy = ch2BurstFreq;
                 ch2NoiseAmplCopy = ch2NoiseAmpl;
+                ch2ModFreqCopy = ch2ModFreq;
                 ch2FmDeviationCopy = ch2FmDeviation;
                 ch2AmDepthCopy = ch2AmDepth;
             }
@@ -3170,6 +3177,46 @@ public static void loadScaledBitmaps(MainActivity activity)
                 entryNegative = false;
                 menuVisible = true;
             }
+        }
+
+        // the corner icons: info on the left, settings on the right
+        if (hit(x, y, hintX, hintY, image0c9Width, image0c9Height)) {
+            hintFlash = true;
+            hintFlashTime = System.currentTimeMillis();
+            showInfoDialog();
+        }
+        if (hit(x, y, rightHintX, rightHintY, image12dWidth, image12dHeight)) {
+            rightHintFlash = true;
+            rightHintFlashTime = System.currentTimeMillis();
+            showSettingsDialog();
+        }
+
+        // SAVE and RECALL store and load the selected channel in the selected slot; both are
+        // disabled while running. Their toast shows while no function is selected.
+        boolean save = hit(x, y, saveButtonX, saveButtonY, image0e3Width, image0e3Height) && !burstRunning;
+        boolean recall = hit(x, y, recallButtonX, recallButtonY, image0e1Width, image0e1Height) && !burstRunning;
+        if (save || recall) {
+            long now = System.currentTimeMillis();
+            if (save) {
+                storeToMemSlot();
+                saveFlash = true;
+                saveFlashTime = now;
+            } else {
+                loadMemorySlot();
+                recallFlash = true;
+                recallFlashTime = now;
+            }
+            if (channel1Active) {
+                ch1SavedToast = save;
+                ch1RecalledToast = recall;
+                ch1SavedTime = ch1RecalledTime = now;
+            } else {
+                ch2SavedToast = save;
+                ch2RecalledToast = recall;
+                ch2SavedTime = ch2RecalledTime = now;
+            }
+            functionMode = 0;
+            highlightOn = false;
         }
 
         // Sweep, burst and modulation exclude each other, so their keys are disabled while another
@@ -5004,5 +5051,72 @@ public static void loadScaledBitmaps(MainActivity activity)
         lp.x = (int) ((int) (screenWidth - lp.width) * 0.5F);
         lp.y = (int) ((int) (screenHeight - lp.height) * 0.5F);
         dialog.getWindow().setAttributes( lp );
+    }
+
+    /**
+     * Builds and shows the settings dialog, in the style of the info dialog: the soft start and
+     * remember setup boxes and one group of choices per resolution, checked from the current
+     * values. OK hands them to SettingsClickListener; Cancel closes it and changes nothing.
+     */
+    public final void showSettingsDialog()
+    {
+        AlertDialog.Builder builder = new AlertDialog.Builder( this );
+
+        ScrollView scroller = new ScrollView( this );
+        LinearLayout linLayout = new LinearLayout( this );
+        linLayout.setOrientation( LinearLayout.VERTICAL );
+
+        TextView textView = new TextView( this );
+        textView.setText( "Settings" );
+        textView.setTextSize( 20 );
+        textView.setPadding( 4, 0, 4, 2 );
+        linLayout.addView( textView );
+
+        CheckBox softStartBox = new CheckBox( this );
+        softStartBox.setText( "Soft start: fade the outputs in and out" );
+        softStartBox.setChecked( softStart );
+        linLayout.addView( softStartBox );
+        CheckBox restoreBox = new CheckBox( this );
+        restoreBox.setText( "Remember the setup of both channels" );
+        restoreBox.setChecked( rememberSetup );
+        linLayout.addView( restoreBox );
+
+        // In SettingsClickListener's order: frequency 3 to 7, amplitude 0 to 4, phase 0 to 4 and
+        // duty 0 to 3.
+        RadioButton[] freq = addChoices( linLayout, "Frequency step from 1 to 10 kHz", new String[] { "10 Hz", "1 Hz", "0.1 Hz", "0.01 Hz", "0.001 Hz" }, freqResolution - 3 );
+        RadioButton[] level = addChoices( linLayout, "Amplitude, offset and noise step", new String[] { "1 %", "0.1 %", "0.01 %", "0.001 %", "0.0001 %" }, amplResolution );
+        RadioButton[] phase = addChoices( linLayout, "Phase step", new String[] { "1°", "0.1°", "0.01°", "0.001°", "0.0001°" }, phaseResolution );
+        RadioButton[] duty = addChoices( linLayout, "Duty and skew step", new String[] { "1 %", "0.1 %", "0.01 %", "0.001 %" }, dutyResolution );
+
+        scroller.addView( linLayout );
+        builder.setView( scroller );
+        builder.setPositiveButton( "OK", new SettingsClickListener( this, softStartBox, restoreBox,
+                freq[0], freq[1], freq[2], freq[3], freq[4], level[0], level[1], level[2], level[3], level[4],
+                phase[0], phase[1], phase[2], phase[3], phase[4], duty[0], duty[1], duty[2], duty[3] ) );
+        builder.setNegativeButton( "Cancel", new CancelClickListener() );
+        builder.create().show();
+    }
+
+    /**
+     * Adds a heading and a group of exclusive choices; the one at index checked starts checked.
+     */
+    private RadioButton[] addChoices( LinearLayout linLayout, String heading, String[] labels, int checked )
+    {
+        TextView textView = new TextView( this );
+        textView.setText( heading );
+        textView.setPadding( 4, 12, 4, 2 );
+        linLayout.addView( textView );
+
+        RadioGroup group = new RadioGroup( this );
+        RadioButton[] buttons = new RadioButton[labels.length];
+        for (int i = 0; i < labels.length; i++)
+        {
+            buttons[i] = new RadioButton( this );
+            buttons[i].setText( labels[i] );
+            group.addView( buttons[i] );
+            buttons[i].setChecked( i == checked );
+        }
+        linLayout.addView( group );
+        return buttons;
     }
 }
