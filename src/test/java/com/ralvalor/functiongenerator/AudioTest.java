@@ -6,38 +6,22 @@ import static org.junit.Assert.assertTrue;
 
 import android.media.AudioTrack;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * What the generator plays, set up and started from the panel. Robolectric's AudioTrack drops the
  * samples, so the tests stop the audio worker and pull the blocks themselves: the interleaved
  * audioBuffer after each fillAudioBuffer(), 1024 frames at 44100 Hz.
  */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = AppHost.SCREEN, shadows = ShadowPanelSurfaceView.class)
-public class AudioTest {
+public class AudioTest extends AppTestCase {
   private static final int FULL = 32767;
-  private AppHost app;
-  private MainActivity a;
 
-  private void start() throws Exception {
-    app = AppHost.start();
-    a = app.activity;
+  /** Starts the app and ends its audio worker's loop, so that the test pulls the blocks. */
+  private void startPulling() throws Exception {
+    start();
     a.audioStarted = false;
     a.audioThread.join();
-  }
-
-  @After
-  public void stop() {
-    app.stop();
-    assertEquals("[]", AppHost.errors.toString());
   }
 
   private void run() throws Exception {
@@ -71,15 +55,9 @@ public class AudioTest {
     return p;
   }
 
-  private void frequency(String hertz) throws Exception {
-    app.tap(a.freqButtonX, a.freqButtonY, a.image147Width, a.image147Height);
-    app.enter(hertz, 2);
-  }
-
   @Test
   public void runStartsTheAudioWorkerAndStopStopsTheGenerator() throws Exception {
-    app = AppHost.start();
-    a = app.activity;
+    start();
     run();
     for (int i = 0; i < 100 && !a.audioActive; i++) Thread.sleep(10);
 
@@ -92,7 +70,7 @@ public class AudioTest {
 
   @Test
   public void sineHasItsFrequencyAndAmplitude() throws Exception {
-    start();
+    startPulling();
     frequency("1000");
     run();
     short[] left = play(44100)[0];
@@ -103,7 +81,7 @@ public class AudioTest {
 
   @Test
   public void squareIsHighForItsDuty() throws Exception {
-    start();
+    startPulling();
     app.tap(a.squareButtonX, a.squareButtonY, a.image14dWidth, a.image14dHeight);
     app.tap(a.shapeIconX, a.shapeIconY, a.image145Width, a.image145Height);
     app.enter("25", 1);
@@ -118,7 +96,7 @@ public class AudioTest {
 
   @Test
   public void triangleRampsBetweenItsPeaks() throws Exception {
-    start();
+    startPulling();
     app.tap(a.triangleButtonX, a.triangleButtonY, a.image14eWidth, a.image14eHeight);
     run();
     short[] left = play(44100)[0];
@@ -132,7 +110,7 @@ public class AudioTest {
 
   @Test
   public void offsetShiftsTheMean() throws Exception {
-    start();
+    startPulling();
     app.tap(a.offsetIconX, a.offsetIconY, a.amplitudeOne, a.image144Height);
     app.enter("20", 1);
     run();
@@ -145,7 +123,7 @@ public class AudioTest {
 
   @Test
   public void frequencySweepRisesFromStartToStopOverTheSweepTime() throws Exception {
-    start();
+    startPulling();
     app.tap(a.sweepFreqButtonX, a.sweepFreqButtonY, a.image134Width, a.image134Height);
     app.tap(a.sweepTimeButtonX, a.sweepTimeButtonY, a.image13dWidth, a.image13dHeight);
     app.enter("1", 2);
@@ -159,7 +137,7 @@ public class AudioTest {
 
   @Test
   public void singleBurstPlaysItsCyclesThenSilence() throws Exception {
-    start();
+    startPulling();
     app.tap(a.burstSingleButtonX, a.burstSingleButtonY, a.image089Width, a.image089Height);
     app.tap(a.burstCountButtonX, a.burstCountButtonY, a.image082Width, a.image082Height);
     app.enter("5", 1);
@@ -174,7 +152,7 @@ public class AudioTest {
 
   @Test
   public void repeatBurstsComeAtTheBurstRate() throws Exception {
-    start();
+    startPulling();
     app.tap(a.burstRepeatButtonX, a.burstRepeatButtonY, a.amplitudeTwo, a.image086Height);
     app.tap(a.burstCountButtonX, a.burstCountButtonY, a.image082Width, a.image082Height);
     app.enter("5", 1);
@@ -194,7 +172,7 @@ public class AudioTest {
 
   @Test
   public void whiteAndPinkNoiseStayWithinTheirAmplitude() throws Exception {
-    start();
+    startPulling();
     app.tap(a.amplButtonX, a.amplButtonY, a.image142Width, a.image142Height);
     app.enter("0", 1);
     app.tap(a.whiteNoiseButtonX, a.whiteNoiseButtonY, a.image119Width, a.image119Height);
@@ -225,7 +203,7 @@ public class AudioTest {
 
   @Test
   public void amEnvelopeMovesBetweenTheLevelAndTheAmplitude() throws Exception {
-    start();
+    startPulling();
     frequency("1000");
     app.tap(a.amButtonX, a.amButtonY, a.gestureStartY, a.image0e6Height);
     run();
@@ -240,7 +218,7 @@ public class AudioTest {
 
   @Test
   public void fmCrossingRateSwingsByTheDeviation() throws Exception {
-    start();
+    startPulling();
     frequency("1000");
     app.tap(a.fmButtonX, a.fmButtonY, a.image0ebWidth, a.image0ebHeight);
     app.tap(a.modFreqButtonX, a.modFreqButtonY, a.image0eeWidth, a.image0eeHeight);
@@ -257,7 +235,7 @@ public class AudioTest {
 
   @Test
   public void outputKeysAndSpeakerSwitchesPickWhatEachSidePlays() throws Exception {
-    start();
+    startPulling();
     app.tap(a.channel2X, a.channel2Y, a.image092Width, a.image092Height);
     app.tap(a.squareButtonX, a.squareButtonY, a.image14dWidth, a.image14dHeight);
     app.tap(a.leftOutX, a.leftOutY, a.image127Width, a.image127Height);
@@ -276,7 +254,7 @@ public class AudioTest {
 
   @Test
   public void volumeScalesTheSamples() throws Exception {
-    start();
+    startPulling();
     app.tap(a.volumeIconX, a.volumeIconY, a.amplitudeThree, a.image12aHeight);
     app.enter("50", 1);
     run();
@@ -287,7 +265,7 @@ public class AudioTest {
   @Test
   public void softStartFadesInOnRunAndOutOnStop() throws Exception {
     RuntimeEnvironment.getApplication().getSharedPreferences("prefs", 0).edit().putBoolean("SoftStart", true).commit();
-    start();
+    startPulling();
     frequency("1000");
     run();
     short[] left = play(8820)[0];

@@ -4,33 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** The numeric keypad, opened from the panel and typed on with real MotionEvents. */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = AppHost.SCREEN, shadows = ShadowPanelSurfaceView.class)
-public class KeypadTest {
-  private AppHost app;
-  private MainActivity a;
-
+public class KeypadTest extends AppTestCase {
   @Before
-  public void start() throws Exception {
-    app = AppHost.start();
-    a = app.activity;
-  }
-
-  @After
-  public void stop() {
-    app.stop();
-    assertEquals("[]", AppHost.errors.toString());
+  public void startApp() throws Exception {
+    start();
   }
 
   @Test

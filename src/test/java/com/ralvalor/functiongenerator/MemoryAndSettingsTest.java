@@ -15,38 +15,11 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Memory slots, the settings that survive a restart, and the settings and info dialogs. */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = AppHost.SCREEN, shadows = ShadowPanelSurfaceView.class)
-public class MemoryAndSettingsTest {
-  private AppHost app;
-  private MainActivity a;
-
-  private void start() throws Exception {
-    app = AppHost.start();
-    a = app.activity;
-  }
-
-  @After
-  public void stop() {
-    app.stop();
-    assertEquals("[]", AppHost.errors.toString());
-  }
-
-  private void frequency(String hertz) throws Exception {
-    app.tap(a.freqButtonX, a.freqButtonY, a.image147Width, a.image147Height);
-    app.enter(hertz, 2);
-  }
-
+public class MemoryAndSettingsTest extends AppTestCase {
   private void slot(int number) throws Exception {
     app.tap(a.memorySlotButtonX, a.memorySlotButtonY, a.image0e5Width, a.image0e5Height);
     app.touch(0, a.optionsLeft + a.sliderPosition * a.optionsWidth, a.knobRowY);
@@ -108,6 +81,22 @@ public class MemoryAndSettingsTest {
     app.tap(a.runBadgeX, a.runBadgeY, a.image128Width, a.image128Height);
     recall();
     assertEquals("disabled while running", 500.0, a.ch1Freq, 0);
+  }
+
+  @Test
+  public void countKnobStartsFromARecalledCount() throws Exception {
+    start();
+    app.tap(a.burstSingleButtonX, a.burstSingleButtonY, a.image089Width, a.image089Height);
+    app.tap(a.burstCountButtonX, a.burstCountButtonY, a.image082Width, a.image082Height);
+    app.enter("5", 1);
+    save();
+    app.tap(a.burstCountButtonX, a.burstCountButtonY, a.image082Width, a.image082Height);
+    app.enter("50", 1);
+    recall();
+    app.tap(a.burstCountButtonX, a.burstCountButtonY, a.image082Width, a.image082Height);
+
+    assertEquals(5, a.ch1BurstCount);
+    assertEquals(5f, a.ch1BurstCountValue, 0);
   }
 
   @Test

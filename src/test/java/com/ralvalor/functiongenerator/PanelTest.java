@@ -6,32 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 /** Presses on the front panel, with real MotionEvents at the rectangles the panel is drawn in. */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = AppHost.SCREEN, shadows = ShadowPanelSurfaceView.class)
-public class PanelTest {
-  private AppHost app;
-  private MainActivity a;
-
+public class PanelTest extends AppTestCase {
   @Before
-  public void start() throws Exception {
-    app = AppHost.start();
-    a = app.activity;
-  }
-
-  @After
-  public void stop() {
-    app.stop();
-    assertEquals("[]", AppHost.errors.toString());
+  public void startApp() throws Exception {
+    start();
   }
 
   /** Puts a finger on the knob and moves it to a fraction of the slider's width. */
