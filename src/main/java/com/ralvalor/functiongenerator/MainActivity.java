@@ -878,7 +878,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 	public Bitmap freqButtonDisabled;
 	public Bitmap burstSingleButtonOn;
 	/**
-	 * Used by loadScaledBitmaps as backgroundBitmap's height, not as its own size field.
+	 * Used by loadScaledBitmaps as backgroundBitmap's height.
 	 */
 	public float backgroundHeight;
 	public Bitmap amplButtonDisabled;
@@ -2836,7 +2836,7 @@ public static void loadScaledBitmaps(MainActivity activity)
                                         toast.show();
                                         break parseEq;
                                     }
-                                    // Eq scales by 0.001 in both unit modes 0 and 2. For input
+                                    // Eq scales by 0.001 on both pages 0 and 2. For input
                                     // "2.5", inputValue becomes 0.0025 before it is applied.
                                     if (this.menuPage == 0)
                                         inputValue *= 0.001f;
@@ -2851,8 +2851,8 @@ public static void loadScaledBitmaps(MainActivity activity)
 
                         // mode button
                         if (y > page0Key2Y - offset && y <= page0Key2Y + image0a3Height - offset && x > page0Key2X && x <= page0Key2X + image0a3Width) {
-                            // Mode only acts in unit modes 0 and 2. In mode 1 a press here does
-                            // nothing, and the keypad stays open.
+                            // Mode only acts on pages 0 and 2. On the other pages a press here
+                            // does nothing, and the keypad stays open.
                             if (this.menuPage == 0 || this.menuPage == 2) {
                                 pageKeyFlashTime2 = System.currentTimeMillis();
                                 pageKeyFlash2 = true;
@@ -2877,9 +2877,9 @@ public static void loadScaledBitmaps(MainActivity activity)
                             }
                         }
 
-                        // toggle button: inverts the output in unit mode 1 / function mode 3, scales the value in unit modes 0 and 2
+                        // toggle button: flips the entry's sign on page 1 / function mode 3, scales the value on pages 0 and 2
                         if (y > page0Key3Y - offset && y <= page0Key3Y + image0a5Height - offset && x > page0Key3X && x <= page0Key3X + image0a5Width) {
-                            // In unit mode 1 the toggle only acts when functionMode is 3.
+                            // On page 1 the toggle only acts when functionMode is 3.
                             // Otherwise the press has no effect, and the keypad stays open.
                             if (this.menuPage == 1) {
                                 if (functionMode == 3) {
@@ -2904,7 +2904,7 @@ public static void loadScaledBitmaps(MainActivity activity)
                                         return true;
                                     }
                                     // Toggle scales up rather than down. "2.5" becomes 2500 in
-                                    // unit mode 0 and 150 in unit mode 2.
+                                    // page 0 and 150 on page 2.
                                     if (this.menuPage == 0) inputValue *= 1000.0f;
                                     if (this.menuPage == 2) inputValue *= 60.0f;
                                     applyInputValue();
@@ -2960,7 +2960,7 @@ public static void loadScaledBitmaps(MainActivity activity)
 
                         // Leaving the slider band horizontally beyond knobOffset, or vertically
                         // outside knobRowY ± optionTickHeight, ends the drag as if released. The
-                        // current sliderTarget is applied once.
+                        // value reached is kept and rounded once, and the knob goes back to rest.
                         if ((x <= optionsLeft - knobOffset || x > optionsLeft + optionsWidth + knobOffset) || (y <= knobRowY - optionTickHeight || y > knobRowY + optionTickHeight)) {
                             updatePosition();
                             fadeStartTime = System.currentTimeMillis();
@@ -3019,8 +3019,8 @@ public static void loadScaledBitmaps(MainActivity activity)
 
             case 3 /* cancel */: {
 
-                // Cancel releases the sliders the same way an up does. Slider A still applies its
-                // last sliderTarget, so the value at the moment of cancel is kept.
+                // Cancel releases the sliders the same way an up does. Slider A keeps the value it
+                // reached at the moment of cancel.
                 if (knobHeld) {
                     knobStartTime = System.currentTimeMillis();
                     knobDragging = true;
