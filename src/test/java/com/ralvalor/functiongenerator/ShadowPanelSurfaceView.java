@@ -3,7 +3,6 @@ package com.ralvalor.functiongenerator;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.util.DisplayMetrics;
 import android.view.Surface;
 import android.view.SurfaceHolder;
@@ -127,20 +126,8 @@ public class ShadowPanelSurfaceView extends ShadowSurfaceView {
     }
 
     @Override
-    public Canvas lockCanvas(Rect dirty) {
-      return lock();
-    }
-
-    @Override
     public void unlockCanvasAndPost(Canvas canvas) {
       post();
-    }
-
-    @Override
-    public Rect getSurfaceFrame() {
-      synchronized (lock) {
-        return buffer == null ? new Rect() : new Rect(0, 0, buffer.getWidth(), buffer.getHeight());
-      }
     }
   }
 }
