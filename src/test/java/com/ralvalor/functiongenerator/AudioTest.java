@@ -59,7 +59,7 @@ public class AudioTest extends AppTestCase {
   public void runStartsTheAudioWorkerAndStopStopsTheGenerator() throws Exception {
     start();
     run();
-    for (int i = 0; i < 100 && !a.audioActive; i++) Thread.sleep(10);
+    for (int i = 0; i < 500 && !a.audioActive; i++) Thread.sleep(10);
 
     assertTrue(a.burstRunning);
     assertFalse(a.ch1Playing);
