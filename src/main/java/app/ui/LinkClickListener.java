@@ -43,7 +43,7 @@ public final class LinkClickListener implements View.OnClickListener {
         return;
       default: //Privacy Policy
         color = Color.rgb(120,100,220); textView.setTextColor(color);
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.developer.example/privacy_policy/d/012pp1.html")));
+        try{activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.developer.example/privacy_policy/d/012pp1.html")));}catch(ActivityNotFoundException e){}
     }
   }
 }

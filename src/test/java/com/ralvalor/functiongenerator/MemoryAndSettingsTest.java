@@ -173,6 +173,10 @@ public class MemoryAndSettingsTest extends AppTestCase {
     assertEquals(Intent.ACTION_VIEW, intent.getAction());
     assertEquals("https://www.developer.example/privacy_policy/d/012pp1.html", intent.getDataString());
     assertEquals(Color.rgb(120, 100, 220), link.getCurrentTextColor());
+    // With no app to view the page, the tap does nothing and the app stays up.
+    shadowOf(a.getApplication()).checkActivities(true);
+    link.performClick();
+    assertTrue(dialog.isShowing());
     View page = ((ViewGroup) link.getParent()).getChildAt(((ViewGroup) link.getParent()).getChildCount() - 1);
     assertEquals("file:///android_asset/index_functiongenerator.html", shadowOf((WebView) page).getLastLoadedUrl());
   }
