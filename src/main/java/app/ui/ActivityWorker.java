@@ -57,10 +57,10 @@ public final class ActivityWorker implements Runnable {
 						this.activity.ch1Playing = false;
 						this.activity.audioActive = true;
 						// prime the track with silence
-						for (int i = 0; i < 1024; i++) {
+						for (int i = 0; i < 2048; i++) {
 							this.activity.audioBuffer[i] = 0;
 						}
-						this.activity.audioTrack.write(this.activity.audioBuffer, 0, 2048);
+						track.write(this.activity.audioBuffer, 0, 2048);
 						// The sample count restarts from zero after every successful start.
 						this.activity.sampleCounter = 0L;
 					}

@@ -28,7 +28,7 @@ public final class WaveformView extends SurfaceView implements Runnable
   /**
    * run() keeps looping while this is true; clearing it ends the loop after the current pass.
    */
-  public boolean running = false;
+  public volatile boolean running = false;
   /**
    * Taken once at construction; every frame locks and posts through this holder.
    */
@@ -1047,6 +1047,10 @@ public final class WaveformView extends SurfaceView implements Runnable
             }
           } else {
             float freq = MainActivity.stepFrequency(main, main.ch2BurstFreq);
+            if (INSTANT_CHANGE) {
+              freq = MainActivity.roundFrequency(main, freq);
+            }
+
             // Same cap as channel 1: carrier frequency over the burst count.
             float absLimit = (float)(main.ch2Freq / main.ch2BurstCountCopy);
             if (freq > absLimit) {
@@ -2086,7 +2090,7 @@ public final class WaveformView extends SurfaceView implements Runnable
           main.canvas.drawText("Master Output Volume:", main.infoX2, main.infoY2 + main.lineHeight, main.labelPaint);
           String text = "VOL=" + String.format(Locale.getDefault(), "%.2f", main.soundVolume * 100.0F) + "%";
           float textWidth = main.valuePaint.measureText(text);
-          main.canvas.drawText(text, main.infoX + main.panelWidth2 - textWidth - main.lineHeight, main.lineHeight * 2.75F + main.infoY, main.valuePaint);
+          main.canvas.drawText(text, main.infoX + main.panelWidth - textWidth - main.lineHeight, main.lineHeight * 2.75F + main.infoY, main.valuePaint);
           main.canvas.drawText(text, main.infoX2 + main.panelWidth2 - textWidth - main.lineHeight, main.lineHeight * 2.75F + main.infoY2, main.valuePaint);
         }
 

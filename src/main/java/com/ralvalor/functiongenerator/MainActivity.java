@@ -665,7 +665,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
      */
     public final float[] ch1WaveData;
     public final float[] ch2WaveData;
-    public boolean audioStarted;
+    public volatile boolean audioStarted;
     public long sampleCounter;
     public boolean ch1Playing;
     public boolean audioActive;
