@@ -38,10 +38,10 @@ public final class WaveformView extends SurfaceView implements Runnable
    * The first argument becomes activity; the second is handed to SurfaceView as its Context.
    * Callers may pass the same object for both.
    */
-  public WaveformView( MainActivity game, MainActivity mainActivity )
+  public WaveformView( MainActivity activity, MainActivity context )
   {
-    super( mainActivity );
-    this.activity = game;
+    super( context );
+    this.activity = activity;
   }
 
   /**
@@ -54,10 +54,10 @@ public final class WaveformView extends SurfaceView implements Runnable
   }
 
   // Volume bar: the filled part follows the master volume, dark ticks run across the full width.
-  public final void drawGrid( float x, float y, float width, float height )
+  public final void drawVolumeBar( float x, float y, float width, float height )
   {
     MainActivity main = this.activity;
-    float meterTop = (float)y;
+    float meterTop = y;
     float meterBottom = y + height;
     // soundVolume is treated as a fraction of the width: 0.25 on a 400 px bar fills the first 100
     // px.
@@ -89,10 +89,9 @@ public final class WaveformView extends SurfaceView implements Runnable
     // it started, and n + 1 never goes past index 20.
     float[] sineTable = new float[]{0.0F, 0.309017F, 0.58778524F, 0.809017F, 0.95105654F, 1.0F, 0.9510565F, 0.809017F, 0.58778524F, 0.30901694F, 0.0F, -0.30901703F, -0.5877853F, -0.809017F, -0.95105654F, -1.0F, -0.9510565F, -0.80901694F, -0.5877852F, -0.3090169F, 0.0F};
     MainActivity main = this.activity;
-    float phase = main.ch1Phase;
     // A non-zero phase shrinks the icon to 70 % height and raises it. The status panels draw the θ
     // text only in the same case.
-    if ((ch == 2 ? main.ch2Phase : phase) != 0.0F) {
+    if ((ch == 2 ? main.ch2Phase : main.ch1Phase) != 0.0F) {
       height = 0.7F * height;
       // Uses the already reduced height, so the top moves up by 0.21 of the original. A 100 px box
       // becomes 70 px tall and starts 21 px higher.
@@ -116,12 +115,12 @@ public final class WaveformView extends SurfaceView implements Runnable
       // Skew is a percentage, and rise is half of it as a fraction of the width. 50 % puts the
       // peak at 25 % and the trough at 75 % of the width, a symmetric triangle. 100 % puts both at
       // the centre, so the fall becomes vertical.
-      float duty = main.ch1Skew * 0.01F;
+      float skew = main.ch1Skew * 0.01F;
       if (ch == 2) {
-        duty = main.ch2Skew * 0.01F;
+        skew = main.ch2Skew * 0.01F;
       }
 
-      float rise = duty * 0.5F;
+      float rise = skew * 0.5F;
       float middle = height * 0.5F + y;
       float peakX = width * rise + x;
       main.canvas.drawLine(x, middle, peakX, y, main.wavePaint);
@@ -369,7 +368,7 @@ public final class WaveformView extends SurfaceView implements Runnable
       if (this.activity.freqResolution == 7) {
         freqText = String.format(Locale.getDefault(), "%.6f", freq) + "Hz";
       }
-    } else if ((double)freq >= 0.1) {
+    } else if (freq >= 0.1) {
       // Below 1 Hz the value is shown in millihertz: 0.25 Hz becomes 250.
       freq *= 1000.0F;
       if (this.activity.freqResolution == 3) {
@@ -391,7 +390,7 @@ public final class WaveformView extends SurfaceView implements Runnable
       if (this.activity.freqResolution == 7) {
         freqText = String.format(Locale.getDefault(), "%.4f", freq) + "mHz";
       }
-    } else if ((double)freq >= 0.01) {
+    } else if (freq >= 0.01) {
       freq *= 1000.0F;
       if (this.activity.freqResolution == 3) {
         freqText = String.format(Locale.getDefault(), "%.1f", freq) + "mHz";
@@ -412,7 +411,7 @@ public final class WaveformView extends SurfaceView implements Runnable
       if (this.activity.freqResolution == 7) {
         freqText = String.format(Locale.getDefault(), "%.5f", freq) + "mHz";
       }
-    } else if ((double)freq >= 0.001) {
+    } else if (freq >= 0.001) {
       freq *= 1000.0F;
       if (this.activity.freqResolution == 3) {
         freqText = String.format(Locale.getDefault(), "%.2f", freq) + "mHz";
@@ -442,9 +441,9 @@ public final class WaveformView extends SurfaceView implements Runnable
    * Converts radians to degrees before formatting: π/2 (about 1.5708) shows as "PHASE=90.0°" at
    * phaseResolution 1. Resolutions 0 to 4 are handled; any other leaves just "PHASE=".
    */
-  public final String formatPhase( float phase_radians )
+  public final String formatPhase( float radians )
   {
-    float phase = (float)((double)phase_radians / 3.141592653589793 * 180.0);
+    float phase = (float)(radians / Math.PI * 180.0);
     String phaseText = "PHASE=";
     if (this.activity.phaseResolution == 0) {
       phaseText = phaseText + String.format(Locale.getDefault(), "%.0f", phase) + "°";
@@ -473,9 +472,9 @@ public final class WaveformView extends SurfaceView implements Runnable
    * Same conversion and digit rule as formatPhase. The three leading spaces in the prefix are part
    * of the drawn text.
    */
-  public final String formatTheta( float phase_radians )
+  public final String formatTheta( float radians )
   {
-    float phase = (float)((double)phase_radians / 3.141592653589793 * 180.0);
+    float phase = (float)(radians / Math.PI * 180.0);
     String phaseText = "   θ=";
     if (this.activity.phaseResolution == 0) {
       phaseText = phaseText + String.format(Locale.getDefault(), "%.0f", phase) + "°";
@@ -536,9 +535,8 @@ public final class WaveformView extends SurfaceView implements Runnable
         continue;
       }
 
-      Long now = System.currentTimeMillis();
       MainActivity main = this.activity;
-      main.frameTime = now;
+      main.frameTime = System.currentTimeMillis();
       // lastFrameTime is copied from an earlier frameTime, so this difference is normally zero or
       // negative. Every frame therefore sleeps 15 ms and then re-reads the clock.
       if (main.lastFrameTime - main.frameTime < 15L) {
@@ -574,7 +572,6 @@ public final class WaveformView extends SurfaceView implements Runnable
 
         paint.setTextSize(0.11F * size);
         paint.setStrokeWidth(1.0F);
-        new Paint();
         Paint arcPaint = new Paint();
         arcPaint.setColor(Color.argb(255, 190, 151, 81));
         arcPaint.setStrokeWidth(5.0F);
@@ -604,7 +601,7 @@ public final class WaveformView extends SurfaceView implements Runnable
 
             arcPaint.setAlpha(alpha);
             double radius = 0.45F * size;
-            double radians = (float)(angle / 180.0F * 3.141592653589793);
+            double radians = (float)(angle / 180.0F * Math.PI);
             float dx = (float)(Math.cos(radians) * radius);
             float dy = (float)(Math.sin(radians) * radius);
             float centerX = main.screenWidth * 0.5F;
@@ -628,7 +625,7 @@ public final class WaveformView extends SurfaceView implements Runnable
       }
 
       // From here on every helper draws through main.canvas, so it must be set before drawWaveform
-      // or drawGrid run.
+      // or drawVolumeBar run.
       Canvas canvas = this.holder.lockCanvas();
       main.canvas = canvas;
       if (canvas == null) {
@@ -683,22 +680,22 @@ public final class WaveformView extends SurfaceView implements Runnable
       if (main.changePending || main.roundPending) {
         // When set, each value is rounded with the matching MainActivity helper right after it
         // changes. If it then has to be cut back to a limit, it is floored instead.
-        boolean INSTANT_CHANGE = main.roundPending;
+        boolean rounding = main.roundPending;
         if (main.functionMode == 1) {
           if (main.channel1Active) {
             float freq = MainActivity.stepFrequency(main, (float)main.ch1Freq);
-            if (INSTANT_CHANGE) {
+            if (rounding) {
               freq = MainActivity.roundFrequency(main, freq);
             }
 
             // ch1Freq is a double but receives the float result, so it carries float precision
             // from here on.
-            double value = main.ch1Freq = freq;
+            main.ch1Freq = freq;
             // The Display and Copy fields feed the on-screen text. They are left alone while a
             // burst runs, so the panels keep the last value written before burstRunning became
             // true.
             if (!main.burstRunning) {
-              main.ch1FreqDisplay = value;
+              main.ch1FreqDisplay = freq;
             }
 
             // Repeat bursts are capped by the carrier frequency (see functionMode 10), so
@@ -708,13 +705,13 @@ public final class WaveformView extends SurfaceView implements Runnable
             }
           } else {
             float freq = MainActivity.stepFrequency(main, (float)main.ch2Freq);
-            if (INSTANT_CHANGE) {
+            if (rounding) {
               freq = MainActivity.roundFrequency(main, freq);
             }
 
-            double value = main.ch2Freq = freq;
+            main.ch2Freq = freq;
             if (!main.burstRunning) {
-              main.ch2FreqDisplay = value;
+              main.ch2FreqDisplay = freq;
             }
 
             if (main.ch2BurstMode == 2) {
@@ -728,7 +725,7 @@ public final class WaveformView extends SurfaceView implements Runnable
             // Amplitude, absolute bias and noise must not add up past 100 %. With bias 30 and
             // active noise 10, a requested 70 becomes 60.
             float ampl = MainActivity.stepAmplitude(main, main.ch1Ampl);
-            if (INSTANT_CHANGE) {
+            if (rounding) {
               ampl = MainActivity.roundAmplitude(main, ampl);
             }
 
@@ -739,7 +736,7 @@ public final class WaveformView extends SurfaceView implements Runnable
               // Rounding happens before this check, and the cut-back value is floored instead, so
               // rounding cannot push the sum back over 100.
               ampl = 100.0F - Math.abs(main.ch1Bias) - noise;
-              if (INSTANT_CHANGE) {
+              if (rounding) {
                 ampl = MainActivity.floorAmplitude(main, ampl);
               }
             }
@@ -750,14 +747,14 @@ public final class WaveformView extends SurfaceView implements Runnable
             }
           } else {
             float ampl = MainActivity.stepAmplitude(main, main.ch2Ampl);
-            if (INSTANT_CHANGE) {
+            if (rounding) {
               ampl = MainActivity.roundAmplitude(main, ampl);
             }
 
             float noise = (!main.ch2PinkNoise && !main.ch2WhiteNoise) ? 0.0F : main.ch2NoiseAmpl;
             if (Math.abs(main.ch2Bias) + ampl + noise > 100.0F) {
               ampl = 100.0F - Math.abs(main.ch2Bias) - noise;
-              if (INSTANT_CHANGE) {
+              if (rounding) {
                 ampl = MainActivity.floorAmplitude(main, ampl);
               }
             }
@@ -774,7 +771,7 @@ public final class WaveformView extends SurfaceView implements Runnable
             // Bias keeps its sign, but its magnitude is capped at 100 - amplitude - noise. With
             // amplitude 60 and noise 10, a requested -45 becomes -30.
             float bias = MainActivity.applyBalanceShift(main, main.ch1Bias);
-            if (INSTANT_CHANGE) {
+            if (rounding) {
               bias = MainActivity.roundAmplitude(main, bias);
             }
 
@@ -788,7 +785,7 @@ public final class WaveformView extends SurfaceView implements Runnable
                 bias = limit;
               }
 
-              if (INSTANT_CHANGE) {
+              if (rounding) {
                 bias = MainActivity.floorAmplitude(main, bias);
               }
             }
@@ -799,7 +796,7 @@ public final class WaveformView extends SurfaceView implements Runnable
             }
           } else {
             float bias = MainActivity.applyBalanceShift(main, main.ch2Bias);
-            if (INSTANT_CHANGE) {
+            if (rounding) {
               bias = MainActivity.roundAmplitude(main, bias);
             }
 
@@ -813,7 +810,7 @@ public final class WaveformView extends SurfaceView implements Runnable
                 bias = limit;
               }
 
-              if (INSTANT_CHANGE) {
+              if (rounding) {
                 bias = MainActivity.floorAmplitude(main, bias);
               }
             }
@@ -831,7 +828,7 @@ public final class WaveformView extends SurfaceView implements Runnable
             // else edits duty.
             if (main.ch1WaveformSelection == 1) {
               float skew = MainActivity.applyDutyBalance(main, main.ch1Skew);
-              if (INSTANT_CHANGE) {
+              if (rounding) {
                 skew = MainActivity.roundToDutyResolution(main, skew);
               }
 
@@ -841,7 +838,7 @@ public final class WaveformView extends SurfaceView implements Runnable
               }
             } else {
               float duty = MainActivity.applyDutyBalance(main, main.ch1Duty);
-              if (INSTANT_CHANGE) {
+              if (rounding) {
                 duty = MainActivity.roundToDutyResolution(main, duty);
               }
 
@@ -852,7 +849,7 @@ public final class WaveformView extends SurfaceView implements Runnable
             }
           } else if (main.ch2WaveformSelection == 1) {
             float skew = MainActivity.applyDutyBalance(main, main.ch2Skew);
-            if (INSTANT_CHANGE) {
+            if (rounding) {
               skew = MainActivity.roundToDutyResolution(main, skew);
             }
 
@@ -862,7 +859,7 @@ public final class WaveformView extends SurfaceView implements Runnable
             }
           } else {
             float duty = MainActivity.applyDutyBalance(main, main.ch2Duty);
-            if (INSTANT_CHANGE) {
+            if (rounding) {
               duty = MainActivity.roundToDutyResolution(main, duty);
             }
 
@@ -879,7 +876,7 @@ public final class WaveformView extends SurfaceView implements Runnable
             // frequency and amplitude start change in the same frame.
             if (main.ch1SweepFreq) {
               float freq = MainActivity.stepFrequency(main, main.ch1SweepStartFreq);
-              if (INSTANT_CHANGE) {
+              if (rounding) {
                 freq = MainActivity.roundFrequency(main, freq);
               }
 
@@ -888,7 +885,7 @@ public final class WaveformView extends SurfaceView implements Runnable
 
             if (main.ch1SweepAmpl) {
               float ampl = MainActivity.stepAmplitude(main, main.ch1SweepStartAmpl);
-              if (INSTANT_CHANGE) {
+              if (rounding) {
                 ampl = MainActivity.roundAmplitude(main, ampl);
               }
 
@@ -896,7 +893,7 @@ public final class WaveformView extends SurfaceView implements Runnable
               // Same 100 % budget as the plain amplitude, applied to the sweep start.
               if (Math.abs(main.ch1Bias) + ampl + noise > 100.0F) {
                 ampl = 100.0F - Math.abs(main.ch1Bias) - noise;
-                if (INSTANT_CHANGE) {
+                if (rounding) {
                   ampl = MainActivity.floorAmplitude(main, ampl);
                 }
               }
@@ -906,7 +903,7 @@ public final class WaveformView extends SurfaceView implements Runnable
           } else {
             if (main.ch2SweepFreq) {
               float freq = MainActivity.stepFrequency(main, main.ch2SweepStartFreq);
-              if (INSTANT_CHANGE) {
+              if (rounding) {
                 freq = MainActivity.roundFrequency(main, freq);
               }
 
@@ -915,14 +912,14 @@ public final class WaveformView extends SurfaceView implements Runnable
 
             if (main.ch2SweepAmpl) {
               float ampl = MainActivity.stepAmplitude(main, main.ch2SweepStartAmpl);
-              if (INSTANT_CHANGE) {
+              if (rounding) {
                 ampl = MainActivity.roundAmplitude(main, ampl);
               }
 
               float noise = (!main.ch2PinkNoise && !main.ch2WhiteNoise) ? 0.0F : main.ch2NoiseAmpl;
               if (Math.abs(main.ch2Bias) + ampl + noise > 100.0F) {
                 ampl = 100.0F - Math.abs(main.ch2Bias) - noise;
-                if (INSTANT_CHANGE) {
+                if (rounding) {
                   ampl = MainActivity.floorAmplitude(main, ampl);
                 }
               }
@@ -936,7 +933,7 @@ public final class WaveformView extends SurfaceView implements Runnable
           if (main.channel1Active) {
             if (main.ch1SweepFreq) {
               float freq = MainActivity.stepFrequency(main, main.ch1SweepStopFreq);
-              if (INSTANT_CHANGE) {
+              if (rounding) {
                 freq = MainActivity.roundFrequency(main, freq);
               }
 
@@ -945,14 +942,14 @@ public final class WaveformView extends SurfaceView implements Runnable
 
             if (main.ch1SweepAmpl) {
               float ampl = MainActivity.stepAmplitude(main, main.ch1SweepStopAmpl);
-              if (INSTANT_CHANGE) {
+              if (rounding) {
                 ampl = MainActivity.roundAmplitude(main, ampl);
               }
 
               float noise = (!main.ch1PinkNoise && !main.ch1WhiteNoise) ? 0.0F : main.ch1NoiseAmpl;
               if (Math.abs(main.ch1Bias) + ampl + noise > 100.0F) {
                 ampl = 100.0F - Math.abs(main.ch1Bias) - noise;
-                if (INSTANT_CHANGE) {
+                if (rounding) {
                   ampl = MainActivity.floorAmplitude(main, ampl);
                 }
               }
@@ -962,7 +959,7 @@ public final class WaveformView extends SurfaceView implements Runnable
           } else {
             if (main.ch2SweepFreq) {
               float freq = MainActivity.stepFrequency(main, main.ch2SweepStopFreq);
-              if (INSTANT_CHANGE) {
+              if (rounding) {
                 freq = MainActivity.roundFrequency(main, freq);
               }
 
@@ -971,14 +968,14 @@ public final class WaveformView extends SurfaceView implements Runnable
 
             if (main.ch2SweepAmpl) {
               float ampl = MainActivity.stepAmplitude(main, main.ch2SweepStopAmpl);
-              if (INSTANT_CHANGE) {
+              if (rounding) {
                 ampl = MainActivity.roundAmplitude(main, ampl);
               }
 
               float noise = (!main.ch2PinkNoise && !main.ch2WhiteNoise) ? 0.0F : main.ch2NoiseAmpl;
               if (Math.abs(main.ch2Bias) + ampl + noise > 100.0F) {
                 ampl = 100.0F - Math.abs(main.ch2Bias) - noise;
-                if (INSTANT_CHANGE) {
+                if (rounding) {
                   ampl = MainActivity.floorAmplitude(main, ampl);
                 }
               }
@@ -1029,16 +1026,16 @@ public final class WaveformView extends SurfaceView implements Runnable
         if (main.functionMode == 10) {
           if (main.channel1Active) {
             float freq = MainActivity.stepFrequency(main, main.ch1BurstFreq);
-            if (INSTANT_CHANGE) {
+            if (rounding) {
               freq = MainActivity.roundFrequency(main, freq);
             }
 
             // A repeat rate may not exceed the carrier frequency divided by the burst count: 1000
             // Hz with a count of 10 allows at most 100 Hz. The division is done in double, so a
             // count of 0 leaves the value uncapped.
-            float absLimit = (float)(main.ch1Freq / main.ch1BurstCountCopy);
-            if (freq > absLimit) {
-              freq = absLimit;
+            float maxBurstFreq = (float)(main.ch1Freq / main.ch1BurstCountCopy);
+            if (freq > maxBurstFreq) {
+              freq = maxBurstFreq;
             }
 
             main.ch1BurstFreq = freq;
@@ -1047,14 +1044,14 @@ public final class WaveformView extends SurfaceView implements Runnable
             }
           } else {
             float freq = MainActivity.stepFrequency(main, main.ch2BurstFreq);
-            if (INSTANT_CHANGE) {
+            if (rounding) {
               freq = MainActivity.roundFrequency(main, freq);
             }
 
             // Same cap as channel 1: carrier frequency over the burst count.
-            float absLimit = (float)(main.ch2Freq / main.ch2BurstCountCopy);
-            if (freq > absLimit) {
-              freq = absLimit;
+            float maxBurstFreq = (float)(main.ch2Freq / main.ch2BurstCountCopy);
+            if (freq > maxBurstFreq) {
+              freq = maxBurstFreq;
             }
 
             main.ch2BurstFreq = freq;
@@ -1067,7 +1064,7 @@ public final class WaveformView extends SurfaceView implements Runnable
         if (main.functionMode == 12) {
           if (main.channel1Active) {
             float noise = MainActivity.stepAmplitude(main, main.ch1NoiseAmpl);
-            if (INSTANT_CHANGE) {
+            if (rounding) {
               noise = MainActivity.roundAmplitude(main, noise);
             }
 
@@ -1075,24 +1072,22 @@ public final class WaveformView extends SurfaceView implements Runnable
             // noise fits the budget at every point of the sweep. Start 40, stop 70, bias 10 and a
             // requested noise of 30 gives 20.
             if (main.ch1SweepAmpl) {
-              float limit = main.ch1SweepStartAmpl;
+              float peakAmpl = main.ch1SweepStartAmpl;
               float stop = main.ch1SweepStopAmpl;
-              if (stop > limit) {
-                limit = stop;
+              if (stop > peakAmpl) {
+                peakAmpl = stop;
               }
 
-              float amplCheck = noise + limit;
-              if (Math.abs(main.ch1Bias) + amplCheck > 100.0F) {
-                noise = 100.0F - limit - Math.abs(main.ch1Bias);
-                if (INSTANT_CHANGE) {
+              if (Math.abs(main.ch1Bias) + (noise + peakAmpl) > 100.0F) {
+                noise = 100.0F - peakAmpl - Math.abs(main.ch1Bias);
+                if (rounding) {
                   noise = MainActivity.floorAmplitude(main, noise);
                 }
               }
             } else {
-              float amplCheck = main.ch1Ampl + noise;
-              if (Math.abs(main.ch1Bias) + amplCheck > 100.0F) {
+              if (Math.abs(main.ch1Bias) + (main.ch1Ampl + noise) > 100.0F) {
                 noise = 100.0F - main.ch1Ampl - Math.abs(main.ch1Bias);
-                if (INSTANT_CHANGE) {
+                if (rounding) {
                   noise = MainActivity.floorAmplitude(main, noise);
                 }
               }
@@ -1104,29 +1099,27 @@ public final class WaveformView extends SurfaceView implements Runnable
             }
           } else {
             float noise = MainActivity.stepAmplitude(main, main.ch2NoiseAmpl);
-            if (INSTANT_CHANGE) {
+            if (rounding) {
               noise = MainActivity.roundAmplitude(main, noise);
             }
 
             if (main.ch2SweepAmpl) {
-              float limit = main.ch2SweepStartAmpl;
+              float peakAmpl = main.ch2SweepStartAmpl;
               float stop = main.ch2SweepStopAmpl;
-              if (stop > limit) {
-                limit = stop;
+              if (stop > peakAmpl) {
+                peakAmpl = stop;
               }
 
-              float amplCheck = noise + limit;
-              if (Math.abs(main.ch2Bias) + amplCheck > 100.0F) {
-                noise = 100.0F - limit - Math.abs(main.ch2Bias);
-                if (INSTANT_CHANGE) {
+              if (Math.abs(main.ch2Bias) + (noise + peakAmpl) > 100.0F) {
+                noise = 100.0F - peakAmpl - Math.abs(main.ch2Bias);
+                if (rounding) {
                   noise = MainActivity.floorAmplitude(main, noise);
                 }
               }
             } else {
-              float amplCheck = main.ch2Ampl + noise;
-              if (Math.abs(main.ch2Bias) + amplCheck > 100.0F) {
+              if (Math.abs(main.ch2Bias) + (main.ch2Ampl + noise) > 100.0F) {
                 noise = 100.0F - main.ch2Ampl - Math.abs(main.ch2Bias);
-                if (INSTANT_CHANGE) {
+                if (rounding) {
                   noise = MainActivity.floorAmplitude(main, noise);
                 }
               }
@@ -1145,7 +1138,7 @@ public final class WaveformView extends SurfaceView implements Runnable
             // frame.
             if (main.ch1ModFmActive) {
               float freq = MainActivity.stepFrequency(main, main.ch1ModFreq);
-              if (INSTANT_CHANGE) {
+              if (rounding) {
                 freq = MainActivity.roundFrequency(main, freq);
               }
 
@@ -1157,7 +1150,7 @@ public final class WaveformView extends SurfaceView implements Runnable
 
             if (main.ch1ModAmActive) {
               float freq = MainActivity.stepFrequency(main, main.ch1ModFreq);
-              if (INSTANT_CHANGE) {
+              if (rounding) {
                 freq = MainActivity.roundFrequency(main, freq);
               }
 
@@ -1169,7 +1162,7 @@ public final class WaveformView extends SurfaceView implements Runnable
           } else {
             if (main.ch2ModFmActive) {
               float freq = MainActivity.stepFrequency(main, main.ch2ModFreq);
-              if (INSTANT_CHANGE) {
+              if (rounding) {
                 freq = MainActivity.roundFrequency(main, freq);
               }
 
@@ -1181,7 +1174,7 @@ public final class WaveformView extends SurfaceView implements Runnable
 
             if (main.ch2ModAmActive) {
               float freq = MainActivity.stepFrequency(main, main.ch2ModFreq);
-              if (INSTANT_CHANGE) {
+              if (rounding) {
                 freq = MainActivity.roundFrequency(main, freq);
               }
 
@@ -1197,14 +1190,14 @@ public final class WaveformView extends SurfaceView implements Runnable
           if (main.channel1Active) {
             if (main.ch1ModFmActive) {
               float deviation = MainActivity.stepFrequency(main, main.ch1FmDeviation);
-              if (INSTANT_CHANGE) {
+              if (rounding) {
                 deviation = MainActivity.roundFrequency(main, deviation);
               }
 
               double carrier = main.ch1Freq;
               // FM deviation may not exceed the carrier frequency: a 500 Hz carrier caps it at 500
               // Hz.
-              if ((double)deviation > carrier) {
+              if (deviation > carrier) {
                 deviation = (float)carrier;
               }
 
@@ -1216,7 +1209,7 @@ public final class WaveformView extends SurfaceView implements Runnable
 
             if (main.ch1ModAmActive) {
               float depth = MainActivity.stepAmplitude(main, main.ch1AmDepth);
-              if (INSTANT_CHANGE) {
+              if (rounding) {
                 depth = MainActivity.roundAmplitude(main, depth);
               }
 
@@ -1234,12 +1227,12 @@ public final class WaveformView extends SurfaceView implements Runnable
           } else {
             if (main.ch2ModFmActive) {
               float deviation = MainActivity.stepFrequency(main, main.ch2FmDeviation);
-              if (INSTANT_CHANGE) {
+              if (rounding) {
                 deviation = MainActivity.roundFrequency(main, deviation);
               }
 
               double carrier = main.ch2Freq;
-              if ((double)deviation > carrier) {
+              if (deviation > carrier) {
                 deviation = (float)carrier;
               }
 
@@ -1251,7 +1244,7 @@ public final class WaveformView extends SurfaceView implements Runnable
 
             if (main.ch2ModAmActive) {
               float depth = MainActivity.stepAmplitude(main, main.ch2AmDepth);
-              if (INSTANT_CHANGE) {
+              if (rounding) {
                 depth = MainActivity.roundAmplitude(main, depth);
               }
 
@@ -1283,14 +1276,14 @@ public final class WaveformView extends SurfaceView implements Runnable
             // Phase is in radians, as formatPhase expects. It is computed in double, then narrowed
             // to float.
             double phase = MainActivity.applyPhaseBalance(main, main.ch1Phase);
-            if (INSTANT_CHANGE) {
+            if (rounding) {
               phase = MainActivity.roundPhaseRadians(main, phase);
             }
 
             main.ch1Phase = (float)phase;
           } else {
             double phase = MainActivity.applyPhaseBalance(main, main.ch2Phase);
-            if (INSTANT_CHANGE) {
+            if (rounding) {
               phase = MainActivity.roundPhaseRadians(main, phase);
             }
 
@@ -1299,7 +1292,7 @@ public final class WaveformView extends SurfaceView implements Runnable
         }
 
         // Cleared after all modes, so the rounding applies to exactly one pass of this block.
-        if (INSTANT_CHANGE) {
+        if (rounding) {
           main.roundPending = false;
         }
       }
@@ -1365,25 +1358,25 @@ public final class WaveformView extends SurfaceView implements Runnable
       }
 
       // Modulation sections
-      float FMlabelIndent = 0.2F * main.lineHeight;
+      float modulationIndent = 0.2F * main.lineHeight;
       if (!main.ch1ModAM && !main.ch1ModFM) {
         // MODULATION lights when either AM or FM is on for the channel; the FM and AM labels sit
         // at fixed offsets after it.
-        main.canvas.drawText("MODULATION", main.modulationX + FMlabelIndent, main.modulationY + main.lineHeight, main.textPaint);
+        main.canvas.drawText("MODULATION", main.modulationX + modulationIndent, main.modulationY + main.lineHeight, main.textPaint);
       } else {
-        main.canvas.drawText("MODULATION", main.modulationX + FMlabelIndent, main.modulationY + main.lineHeight, main.activeTextPaint);
+        main.canvas.drawText("MODULATION", main.modulationX + modulationIndent, main.modulationY + main.lineHeight, main.activeTextPaint);
       }
 
       if (main.ch1ModFM) {
-        main.canvas.drawText("FM", main.modulationX + FMlabelIndent + main.fmLabelOffset, main.modulationY + main.lineHeight, main.activeTextPaint);
+        main.canvas.drawText("FM", main.modulationX + modulationIndent + main.fmLabelOffset, main.modulationY + main.lineHeight, main.activeTextPaint);
       } else {
-        main.canvas.drawText("FM", main.modulationX + FMlabelIndent + main.fmLabelOffset, main.modulationY + main.lineHeight, main.textPaint);
+        main.canvas.drawText("FM", main.modulationX + modulationIndent + main.fmLabelOffset, main.modulationY + main.lineHeight, main.textPaint);
       }
 
       if (main.ch1ModAM) {
-        main.canvas.drawText("AM", main.modulationX + FMlabelIndent + main.amLabelOffset, main.modulationY + main.lineHeight, main.activeTextPaint);
+        main.canvas.drawText("AM", main.modulationX + modulationIndent + main.amLabelOffset, main.modulationY + main.lineHeight, main.activeTextPaint);
       } else {
-        main.canvas.drawText("AM", main.modulationX + FMlabelIndent + main.amLabelOffset, main.modulationY + main.lineHeight, main.textPaint);
+        main.canvas.drawText("AM", main.modulationX + modulationIndent + main.amLabelOffset, main.modulationY + main.lineHeight, main.textPaint);
       }
 
       if (main.ch1ModFM) {
@@ -1400,21 +1393,21 @@ public final class WaveformView extends SurfaceView implements Runnable
       }
 
       if (!main.ch2ModAM && !main.ch2ModFM) {
-        main.canvas.drawText("MODULATION", main.modulationX2 + FMlabelIndent, main.modulationY2 + main.lineHeight, main.textPaint);
+        main.canvas.drawText("MODULATION", main.modulationX2 + modulationIndent, main.modulationY2 + main.lineHeight, main.textPaint);
       } else {
-        main.canvas.drawText("MODULATION", main.modulationX2 + FMlabelIndent, main.modulationY2 + main.lineHeight, main.activeTextPaint);
+        main.canvas.drawText("MODULATION", main.modulationX2 + modulationIndent, main.modulationY2 + main.lineHeight, main.activeTextPaint);
       }
 
       if (main.ch2ModFM) {
-        main.canvas.drawText("FM", main.modulationX2 + FMlabelIndent + main.fmLabelOffset, main.modulationY2 + main.lineHeight, main.activeTextPaint);
+        main.canvas.drawText("FM", main.modulationX2 + modulationIndent + main.fmLabelOffset, main.modulationY2 + main.lineHeight, main.activeTextPaint);
       } else {
-        main.canvas.drawText("FM", main.modulationX2 + FMlabelIndent + main.fmLabelOffset, main.modulationY2 + main.lineHeight, main.textPaint);
+        main.canvas.drawText("FM", main.modulationX2 + modulationIndent + main.fmLabelOffset, main.modulationY2 + main.lineHeight, main.textPaint);
       }
 
       if (main.ch2ModAM) {
-        main.canvas.drawText("AM", main.modulationX2 + FMlabelIndent + main.amLabelOffset, main.modulationY2 + main.lineHeight, main.activeTextPaint);
+        main.canvas.drawText("AM", main.modulationX2 + modulationIndent + main.amLabelOffset, main.modulationY2 + main.lineHeight, main.activeTextPaint);
       } else {
-        main.canvas.drawText("AM", main.modulationX2 + FMlabelIndent + main.amLabelOffset, main.modulationY2 + main.lineHeight, main.textPaint);
+        main.canvas.drawText("AM", main.modulationX2 + modulationIndent + main.amLabelOffset, main.modulationY2 + main.lineHeight, main.textPaint);
       }
 
       if (main.ch2ModFM) {
@@ -1843,8 +1836,8 @@ public final class WaveformView extends SurfaceView implements Runnable
         if (main.functionMode == 16) {
           // Volume is shared by both channels, so both info panels get the bar and text whichever
           // channel is selected. The bar is inset 2 % on each side.
-          this.drawGrid(0.02F * main.panelWidth + main.infoX, 1.25F * main.lineHeight + main.infoY, main.panelWidth * 0.96F, main.lineHeight * 1.75F);
-          this.drawGrid(0.02F * main.panelWidth2 + main.infoX2, 1.25F * main.lineHeight + main.infoY2, main.panelWidth2 * 0.96F, main.lineHeight * 1.75F);
+          this.drawVolumeBar(0.02F * main.panelWidth + main.infoX, 1.25F * main.lineHeight + main.infoY, main.panelWidth * 0.96F, main.lineHeight * 1.75F);
+          this.drawVolumeBar(0.02F * main.panelWidth2 + main.infoX2, 1.25F * main.lineHeight + main.infoY2, main.panelWidth2 * 0.96F, main.lineHeight * 1.75F);
           main.canvas.drawText("Master Output Volume:", main.infoX, main.infoY + main.lineHeight, main.labelPaint);
           main.canvas.drawText("Master Output Volume:", main.infoX2, main.infoY2 + main.lineHeight, main.labelPaint);
           String text = "VOL=" + String.format(Locale.getDefault(), "%.2f", main.soundVolume * 100.0F) + "%";
@@ -2084,8 +2077,8 @@ public final class WaveformView extends SurfaceView implements Runnable
         }
 
         if (main.functionMode == 16) {
-          this.drawGrid(0.02F * main.panelWidth + main.infoX, 1.25F * main.lineHeight + main.infoY, main.panelWidth * 0.96F, main.lineHeight * 1.75F);
-          this.drawGrid(0.02F * main.panelWidth2 + main.infoX2, 1.25F * main.lineHeight + main.infoY2, main.panelWidth2 * 0.96F, main.lineHeight * 1.75F);
+          this.drawVolumeBar(0.02F * main.panelWidth + main.infoX, 1.25F * main.lineHeight + main.infoY, main.panelWidth * 0.96F, main.lineHeight * 1.75F);
+          this.drawVolumeBar(0.02F * main.panelWidth2 + main.infoX2, 1.25F * main.lineHeight + main.infoY2, main.panelWidth2 * 0.96F, main.lineHeight * 1.75F);
           main.canvas.drawText("Master Output Volume:", main.infoX, main.infoY + main.lineHeight, main.labelPaint);
           main.canvas.drawText("Master Output Volume:", main.infoX2, main.infoY2 + main.lineHeight, main.labelPaint);
           String text = "VOL=" + String.format(Locale.getDefault(), "%.2f", main.soundVolume * 100.0F) + "%";
