@@ -41,20 +41,20 @@ public final class ActivityWorker implements Runnable {
 				if (track == null) {
 					return;
 				}
-				// ch1Playing acts as a one-shot start request. It is cleared whether play()
+				// playRequested acts as a one-shot start request. It is cleared whether play()
 				// succeeds or throws, so each request leads to a single play attempt.
-				if (this.activity.ch1Playing) {
+				if (this.activity.playRequested) {
 					boolean started;
 					try {
 						track.play();
 						started = true;
 					} catch (IllegalStateException e) {
-						this.activity.ch1Playing = false;
+						this.activity.playRequested = false;
 						this.activity.audioActive = false;
 						started = false;
 					}
 					if (started) {
-						this.activity.ch1Playing = false;
+						this.activity.playRequested = false;
 						this.activity.audioActive = true;
 						// prime the track with silence
 						for (int i = 0; i < 2048; i++) {
@@ -100,219 +100,215 @@ public final class ActivityWorker implements Runnable {
 			// rsf is the width of the 3:2 area over 1200, for example 1620/1200 = 1.35 or
 			// 1080/1200 = 0.9. Every size below is design units times rsf, so this 72 unit icon
 			// becomes 97 px at 1.35, truncated from 97.2.
-			this.activity.image12dWidth = (int) (72.0f * rsf);
-			this.activity.image12dHeight = this.activity.image12dWidth;
-			// dimY (backgroundX) is added to every horizontal Left or X value, and dimX
-			// (backgroundY) to every vertical Top or Y value. Swapping them would shift the layout
-			// along the wrong axis.
-			final float dimY = this.activity.backgroundX;
-			final float dimX = this.activity.backgroundY;
-			// rightHintX is a horizontal position 86 units inside the right edge of the area.
-			// rightHintY is a vertical position 12 units below its top.
-			this.activity.rightHintX = dimY + this.activity.backgroundWidth - 86.0f * rsf;
-			this.activity.rightHintY = dimX + 12.0f * rsf;
-			this.activity.image0c9Width = this.activity.image12dWidth;
-			this.activity.image0c9Height = this.activity.image12dWidth;
-			this.activity.hintX = dimY + 20.0f * rsf;
-			this.activity.hintY = dimX + 12.0f * rsf;
-			this.activity.channel1X = dimY + 52 * rsf;
-			this.activity.channel1Y = dimX + 186 * rsf;
-			this.activity.image091Width = 104.0f * rsf;
-			this.activity.image091Height = 60.0f * rsf;
-			this.activity.channel2X = dimY + 52 * rsf;
-			this.activity.channel2Y = dimX + 246 * rsf;
-			this.activity.image092Width = 104.0f * rsf;
-			this.activity.image092Height = 60.0f * rsf;
-			this.activity.sineButtonX = dimY + 52 * rsf;
+			this.activity.settingsIconWidth = (int) (72.0f * rsf);
+			this.activity.settingsIconHeight = this.activity.settingsIconWidth;
+			final float originX = this.activity.backgroundX;
+			final float originY = this.activity.backgroundY;
+			// settingsIconX is a horizontal position 86 units inside the right edge of the area.
+			// settingsIconY is a vertical position 12 units below its top.
+			this.activity.settingsIconX = originX + this.activity.backgroundWidth - 86.0f * rsf;
+			this.activity.settingsIconY = originY + 12.0f * rsf;
+			this.activity.infoIconWidth = this.activity.settingsIconWidth;
+			this.activity.infoIconHeight = this.activity.settingsIconWidth;
+			this.activity.infoIconX = originX + 20.0f * rsf;
+			this.activity.infoIconY = originY + 12.0f * rsf;
+			this.activity.channel1X = originX + 52 * rsf;
+			this.activity.channel1Y = originY + 186 * rsf;
+			this.activity.channel1Width = 104.0f * rsf;
+			this.activity.channel1Height = 60.0f * rsf;
+			this.activity.channel2X = originX + 52 * rsf;
+			this.activity.channel2Y = originY + 246 * rsf;
+			this.activity.channel2Width = 104.0f * rsf;
+			this.activity.channel2Height = 60.0f * rsf;
+			this.activity.sineButtonX = originX + 52 * rsf;
 			// Upper key rows abut: row 1 starts at 440 and is 61 high, so row 2 starts at 501.
 			// Columns chain the same way, 52 + 112 = 164 and 164 + 113 = 277.
-			this.activity.sineButtonY = dimX + 440 * rsf;
-			this.activity.image14aWidth = 112.0f * rsf;
-			this.activity.image14aHeight = 61.0f * rsf;
-			this.activity.triangleButtonX = dimY + 164 * rsf;
-			this.activity.triangleButtonY = dimX + 440 * rsf;
-			this.activity.image14eWidth = 113.0f * rsf;
-			this.activity.image14eHeight = 61.0f * rsf;
-			this.activity.squareButtonX = dimY + 52 * rsf;
-			this.activity.squareButtonY = dimX + 501 * rsf;
-			this.activity.image14dWidth = 112.0f * rsf;
-			this.activity.image14dHeight = 61.0f * rsf;
+			this.activity.sineButtonY = originY + 440 * rsf;
+			this.activity.sineButtonWidth = 112.0f * rsf;
+			this.activity.sineButtonHeight = 61.0f * rsf;
+			this.activity.triangleButtonX = originX + 164 * rsf;
+			this.activity.triangleButtonY = originY + 440 * rsf;
+			this.activity.triangleButtonWidth = 113.0f * rsf;
+			this.activity.triangleButtonHeight = 61.0f * rsf;
+			this.activity.squareButtonX = originX + 52 * rsf;
+			this.activity.squareButtonY = originY + 501 * rsf;
+			this.activity.squareButtonWidth = 112.0f * rsf;
+			this.activity.squareButtonHeight = 61.0f * rsf;
 			// Row 2 keys that copy row 1 fields follow any change to those fields. Row 2 keys set
 			// from literals do not.
 			this.activity.phaseIconX = this.activity.triangleButtonX;
 			this.activity.phaseIconY = this.activity.squareButtonY;
-			this.activity.image149Width = this.activity.image14eWidth;
-			this.activity.image149Height = this.activity.image14eHeight;
-			this.activity.freqButtonX = dimY + 277 * rsf;
-			this.activity.freqButtonY = dimX + 440 * rsf;
-			this.activity.image147Width = 112.0f * rsf;
-			this.activity.image147Height = 61.0f * rsf;
-			this.activity.amplButtonX = dimY + 389 * rsf;
-			this.activity.amplButtonY = dimX + 440 * rsf;
-			this.activity.image142Width = 109.0f * rsf;
-			this.activity.image142Height = 61.0f * rsf;
+			this.activity.phaseIconWidth = this.activity.triangleButtonWidth;
+			this.activity.phaseIconHeight = this.activity.triangleButtonHeight;
+			this.activity.freqButtonX = originX + 277 * rsf;
+			this.activity.freqButtonY = originY + 440 * rsf;
+			this.activity.freqButtonWidth = 112.0f * rsf;
+			this.activity.freqButtonHeight = 61.0f * rsf;
+			this.activity.amplButtonX = originX + 389 * rsf;
+			this.activity.amplButtonY = originY + 440 * rsf;
+			this.activity.amplButtonWidth = 109.0f * rsf;
+			this.activity.amplButtonHeight = 61.0f * rsf;
 			this.activity.offsetIconX = this.activity.freqButtonX;
 			this.activity.offsetIconY = this.activity.squareButtonY;
-			this.activity.amplitudeOne = 112.0f * rsf;
-			this.activity.image144Height = 61.0f * rsf;
-			this.activity.shapeIconX = this.activity.amplButtonX;
-			// The Alt fields repeat the normal key's geometry, so both variants occupy the same
-			// rectangle.
-			this.activity.shapeIconOneX = this.activity.amplButtonX;
-			this.activity.shapeIconY = this.activity.squareButtonY;
-			this.activity.shapeIconOneY = this.activity.squareButtonY;
-			this.activity.image145Width = 109.0f * rsf;
-			this.activity.image14bWidth = 109.0f * rsf;
-			this.activity.image145Height = 61.0f * rsf;
-			this.activity.image14bHeight = 61.0f * rsf;
-			this.activity.sweepFreqButtonX = dimY + 547 * rsf;
-			this.activity.sweepFreqButtonY = dimX + 440 * rsf;
-			this.activity.image134Width = 112.0f * rsf;
-			this.activity.image134Height = 61.0f * rsf;
-			this.activity.sweepAmplButtonX = dimY + 547 * rsf;
-			this.activity.sweepAmplButtonY = dimX + 501 * rsf;
-			this.activity.gestureStartX = 112.0f * rsf;
-			this.activity.image131Height = 61.0f * rsf;
-			this.activity.sweepStartButtonX = dimY + 659 * rsf;
-			this.activity.sweepStartButtonY = dimX + 440 * rsf;
-			this.activity.image139Width = 110.0f * rsf;
-			this.activity.image139Height = 61.0f * rsf;
-			this.activity.sweepStopButtonX = dimY + 659 * rsf;
-			this.activity.sweepStopButtonY = dimX + 501 * rsf;
-			this.activity.image13bWidth = 110.0f * rsf;
-			this.activity.image13bHeight = 61.0f * rsf;
-			this.activity.sweepTimeButtonX = dimY + 769 * rsf;
-			this.activity.sweepTimeButtonY = dimX + 440 * rsf;
-			this.activity.image13dWidth = 111.0f * rsf;
-			this.activity.image13dHeight = 61.0f * rsf;
-			this.activity.sweepModeButtonX = dimY + 769 * rsf;
-			this.activity.sweepModeButtonY = dimX + 501 * rsf;
-			this.activity.image137Width = 111.0f * rsf;
-			this.activity.image137Height = 61.0f * rsf;
+			this.activity.offsetIconWidth = 112.0f * rsf;
+			this.activity.offsetIconHeight = 61.0f * rsf;
+			this.activity.dutyButtonX = this.activity.amplButtonX;
+			// The skew key repeats the duty key's geometry, so both occupy the same rectangle.
+			this.activity.skewButtonX = this.activity.amplButtonX;
+			this.activity.dutyButtonY = this.activity.squareButtonY;
+			this.activity.skewButtonY = this.activity.squareButtonY;
+			this.activity.dutyButtonWidth = 109.0f * rsf;
+			this.activity.skewButtonWidth = 109.0f * rsf;
+			this.activity.dutyButtonHeight = 61.0f * rsf;
+			this.activity.skewButtonHeight = 61.0f * rsf;
+			this.activity.sweepFreqButtonX = originX + 547 * rsf;
+			this.activity.sweepFreqButtonY = originY + 440 * rsf;
+			this.activity.sweepFreqButtonWidth = 112.0f * rsf;
+			this.activity.sweepFreqButtonHeight = 61.0f * rsf;
+			this.activity.sweepAmplButtonX = originX + 547 * rsf;
+			this.activity.sweepAmplButtonY = originY + 501 * rsf;
+			this.activity.sweepAmplButtonWidth = 112.0f * rsf;
+			this.activity.sweepAmplButtonHeight = 61.0f * rsf;
+			this.activity.sweepStartButtonX = originX + 659 * rsf;
+			this.activity.sweepStartButtonY = originY + 440 * rsf;
+			this.activity.sweepStartButtonWidth = 110.0f * rsf;
+			this.activity.sweepStartButtonHeight = 61.0f * rsf;
+			this.activity.sweepStopButtonX = originX + 659 * rsf;
+			this.activity.sweepStopButtonY = originY + 501 * rsf;
+			this.activity.sweepStopButtonWidth = 110.0f * rsf;
+			this.activity.sweepStopButtonHeight = 61.0f * rsf;
+			this.activity.sweepTimeButtonX = originX + 769 * rsf;
+			this.activity.sweepTimeButtonY = originY + 440 * rsf;
+			this.activity.sweepTimeButtonWidth = 111.0f * rsf;
+			this.activity.sweepTimeButtonHeight = 61.0f * rsf;
+			this.activity.sweepModeButtonX = originX + 769 * rsf;
+			this.activity.sweepModeButtonY = originY + 501 * rsf;
+			this.activity.sweepModeButtonWidth = 111.0f * rsf;
+			this.activity.sweepModeButtonHeight = 61.0f * rsf;
 			// Columns 8 and 9 use tops of 438 and 500 and a height of 62, rather than the 440, 501
 			// and 61 used by the other upper keys.
-			this.activity.burstSingleButtonX = dimY + 1037 * rsf;
-			this.activity.burstSingleButtonY = dimX + 438 * rsf;
-			this.activity.image089Width = 112.0f * rsf;
-			this.activity.image089Height = 62.0f * rsf;
+			this.activity.burstSingleButtonX = originX + 1037 * rsf;
+			this.activity.burstSingleButtonY = originY + 438 * rsf;
+			this.activity.burstSingleButtonWidth = 112.0f * rsf;
+			this.activity.burstSingleButtonHeight = 62.0f * rsf;
 			this.activity.burstRepeatButtonX = this.activity.burstSingleButtonX;
-			this.activity.burstRepeatButtonY = dimX + 500 * rsf;
-			this.activity.amplitudeTwo = 112.0f * rsf;
-			this.activity.image086Height = 62.0f * rsf;
-			this.activity.burstCountButtonX = dimY + 926 * rsf;
-			this.activity.burstCountButtonY = dimX + 438 * rsf;
-			this.activity.image082Width = 111.0f * rsf;
-			this.activity.image082Height = 62.0f * rsf;
+			this.activity.burstRepeatButtonY = originY + 500 * rsf;
+			this.activity.burstRepeatButtonWidth = 112.0f * rsf;
+			this.activity.burstRepeatButtonHeight = 62.0f * rsf;
+			this.activity.burstCountButtonX = originX + 926 * rsf;
+			this.activity.burstCountButtonY = originY + 438 * rsf;
+			this.activity.burstCountButtonWidth = 111.0f * rsf;
+			this.activity.burstCountButtonHeight = 62.0f * rsf;
 			this.activity.burstFreqButtonX = this.activity.burstCountButtonX;
-			this.activity.burstFreqButtonY = dimX + 500 * rsf;
-			this.activity.image084Width = 111.0f * rsf;
-			this.activity.image084Height = 62.0f * rsf;
-			this.activity.whiteNoiseButtonX = dimY + 49 * rsf;
+			this.activity.burstFreqButtonY = originY + 500 * rsf;
+			this.activity.burstFreqButtonWidth = 111.0f * rsf;
+			this.activity.burstFreqButtonHeight = 62.0f * rsf;
+			this.activity.whiteNoiseButtonX = originX + 49 * rsf;
 			// Lower rows abut as 624 + 62 = 686. Columns 7 and 8 are 64 high, so their row 2
 			// starts at 688 instead.
-			this.activity.whiteNoiseButtonY = dimX + 624 * rsf;
-			this.activity.image119Width = 109.0f * rsf;
-			this.activity.image119Height = 62.0f * rsf;
-			this.activity.pinkNoiseButtonX = dimY + 158 * rsf;
-			this.activity.pinkNoiseButtonY = dimX + 624 * rsf;
-			this.activity.image118Width = 110.0f * rsf;
-			this.activity.image118Height = 62.0f * rsf;
+			this.activity.whiteNoiseButtonY = originY + 624 * rsf;
+			this.activity.whiteNoiseButtonWidth = 109.0f * rsf;
+			this.activity.whiteNoiseButtonHeight = 62.0f * rsf;
+			this.activity.pinkNoiseButtonX = originX + 158 * rsf;
+			this.activity.pinkNoiseButtonY = originY + 624 * rsf;
+			this.activity.pinkNoiseButtonWidth = 110.0f * rsf;
+			this.activity.pinkNoiseButtonHeight = 62.0f * rsf;
 			this.activity.noiseAmplButtonX = this.activity.whiteNoiseButtonX;
-			this.activity.noiseAmplButtonY = dimX + 686 * rsf;
-			this.activity.image116Width = 110.0f * rsf;
-			this.activity.image116Height = 62.0f * rsf;
-			this.activity.fmButtonX = dimY + 308 * rsf;
-			this.activity.fmButtonY = dimX + 624 * rsf;
-			this.activity.image0ebWidth = 111.0f * rsf;
-			this.activity.image0ebHeight = 62.0f * rsf;
+			this.activity.noiseAmplButtonY = originY + 686 * rsf;
+			this.activity.noiseAmplButtonWidth = 110.0f * rsf;
+			this.activity.noiseAmplButtonHeight = 62.0f * rsf;
+			this.activity.fmButtonX = originX + 308 * rsf;
+			this.activity.fmButtonY = originY + 624 * rsf;
+			this.activity.fmButtonWidth = 111.0f * rsf;
+			this.activity.fmButtonHeight = 62.0f * rsf;
 			this.activity.amButtonX = this.activity.fmButtonX;
-			this.activity.amButtonY = dimX + 686 * rsf;
-			this.activity.gestureStartY = 111.0f * rsf;
-			this.activity.image0e6Height = 62.0f * rsf;
-			this.activity.modFreqButtonX = dimY + 419 * rsf;
-			this.activity.modFreqButtonY = dimX + 624 * rsf;
-			this.activity.image0eeWidth = 108.0f * rsf;
-			this.activity.image0eeHeight = 62.0f * rsf;
+			this.activity.amButtonY = originY + 686 * rsf;
+			this.activity.amButtonWidth = 111.0f * rsf;
+			this.activity.amButtonHeight = 62.0f * rsf;
+			this.activity.modFreqButtonX = originX + 419 * rsf;
+			this.activity.modFreqButtonY = originY + 624 * rsf;
+			this.activity.modFreqButtonWidth = 108.0f * rsf;
+			this.activity.modFreqButtonHeight = 62.0f * rsf;
 			this.activity.modAmplButtonX = this.activity.modFreqButtonX;
-			this.activity.modAmplButtonY = dimX + 686 * rsf;
-			this.activity.image0e9Width = 108.0f * rsf;
-			this.activity.image0e9Height = 62.0f * rsf;
-			this.activity.memorySlotButtonX = dimY + 569 * rsf;
-			this.activity.memorySlotButtonY = dimX + 624 * rsf;
-			this.activity.image0e5Width = 109.0f * rsf;
-			this.activity.image0e5Height = 62.0f * rsf;
+			this.activity.modAmplButtonY = originY + 686 * rsf;
+			this.activity.modAmplButtonWidth = 108.0f * rsf;
+			this.activity.modAmplButtonHeight = 62.0f * rsf;
+			this.activity.memorySlotButtonX = originX + 569 * rsf;
+			this.activity.memorySlotButtonY = originY + 624 * rsf;
+			this.activity.memorySlotButtonWidth = 109.0f * rsf;
+			this.activity.memorySlotButtonHeight = 62.0f * rsf;
 			this.activity.saveButtonX = this.activity.memorySlotButtonX;
-			this.activity.saveButtonY = dimX + 686 * rsf;
-			this.activity.image0e3Width = 109.0f * rsf;
-			this.activity.image0e3Height = 62.0f * rsf;
-			this.activity.recallButtonX = dimY + 678 * rsf;
-			this.activity.recallButtonY = dimX + 686 * rsf;
-			this.activity.image0e1Width = 110.0f * rsf;
-			this.activity.image0e1Height = 62.0f * rsf;
-			this.activity.slotX = dimY + 700 * rsf;
-			this.activity.slotY = dimX + 670 * rsf;
+			this.activity.saveButtonY = originY + 686 * rsf;
+			this.activity.saveButtonWidth = 109.0f * rsf;
+			this.activity.saveButtonHeight = 62.0f * rsf;
+			this.activity.recallButtonX = originX + 678 * rsf;
+			this.activity.recallButtonY = originY + 686 * rsf;
+			this.activity.recallButtonWidth = 110.0f * rsf;
+			this.activity.recallButtonHeight = 62.0f * rsf;
+			this.activity.slotX = originX + 700 * rsf;
+			this.activity.slotY = originY + 670 * rsf;
 			this.activity.lowerLabelTextSize = 36.0f * rsf;
-			this.activity.leftOutX = dimY + 928 * rsf;
-			this.activity.leftOutY = dimX + 624 * rsf;
-			this.activity.image127Width = 111.0f * rsf;
-			this.activity.image127Height = 64.0f * rsf;
-			this.activity.rightOutX = dimY + 1039 * rsf;
-			this.activity.rightOutY = dimX + 624 * rsf;
-			this.activity.image129Width = 111.0f * rsf;
-			this.activity.image129Height = 64.0f * rsf;
+			this.activity.leftOutX = originX + 928 * rsf;
+			this.activity.leftOutY = originY + 624 * rsf;
+			this.activity.leftOutIconWidth = 111.0f * rsf;
+			this.activity.leftOutIconHeight = 64.0f * rsf;
+			this.activity.rightOutX = originX + 1039 * rsf;
+			this.activity.rightOutY = originY + 624 * rsf;
+			this.activity.rightOutIconWidth = 111.0f * rsf;
+			this.activity.rightOutIconHeight = 64.0f * rsf;
 			this.activity.volumeIconX = this.activity.leftOutX;
-			this.activity.volumeIconY = dimX + 688 * rsf;
-			this.activity.amplitudeThree = 110.0f * rsf;
-			this.activity.image12aHeight = 64.0f * rsf;
+			this.activity.volumeIconY = originY + 688 * rsf;
+			this.activity.volumeIconWidth = 110.0f * rsf;
+			this.activity.volumeIconHeight = 64.0f * rsf;
 			this.activity.runBadgeX = this.activity.rightOutX;
-			this.activity.runBadgeY = dimX + 688 * rsf;
-			this.activity.image128Width = 110.0f * rsf;
-			this.activity.image128Height = 64.0f * rsf;
-			this.activity.memPopupX = dimY + 957 * rsf;
-			this.activity.memPopupY = dimX + 339 * rsf;
-			this.activity.image093Width = 218.0f * rsf;
-			this.activity.image093Height = 64.0f * rsf;
-			this.activity.image12eWidth = 120.0f * rsf;
-			this.activity.optionTickHeight = 65.0f * rsf;
-			this.activity.image0caWidth = 52.0f * rsf;
-			this.activity.image12bWidth = 52.0f * rsf;
-			this.activity.image0caHeight = 56.0f * rsf;
-			this.activity.image12bHeight = 56.0f * rsf;
+			this.activity.runBadgeY = originY + 688 * rsf;
+			this.activity.runBadgeWidth = 110.0f * rsf;
+			this.activity.runBadgeHeight = 64.0f * rsf;
+			this.activity.inputButtonX = originX + 957 * rsf;
+			this.activity.inputButtonY = originY + 339 * rsf;
+			this.activity.inputButtonWidth = 218.0f * rsf;
+			this.activity.inputButtonHeight = 64.0f * rsf;
+			this.activity.knobWidth = 120.0f * rsf;
+			this.activity.knobHeight = 65.0f * rsf;
+			this.activity.sliderWidth = 52.0f * rsf;
+			this.activity.slider2Width = 52.0f * rsf;
+			this.activity.sliderHeight = 56.0f * rsf;
+			this.activity.slider2Height = 56.0f * rsf;
 			// 65 * 0.36 = 23.4 units, which is about 21 px at rsf 0.9.
 			this.activity.labelTextSize = 65.0f * rsf * 0.36f;
 			// Half sizes are derived from the values just set, so they must follow any change to
 			// the widths and heights above.
-			this.activity.knobOffset = this.activity.image12eWidth * 0.5f;
-			this.activity.knobSize = this.activity.optionTickHeight * 0.5f;
+			this.activity.knobHalfWidth = this.activity.knobWidth * 0.5f;
+			this.activity.knobHalfHeight = this.activity.knobHeight * 0.5f;
 			this.activity.sliderOffsetX = 52.0f * rsf * 0.5f;
 			this.activity.sliderOffsetX2 = this.activity.sliderOffsetX;
 			this.activity.sliderOffsetY = 56.0f * rsf * 0.5f;
 			this.activity.sliderOffsetY2 = this.activity.sliderOffsetY;
-			this.activity.optionsLeft = dimY + 83 * rsf;
-			this.activity.knobRowY = dimX + 370 * rsf;
+			this.activity.optionsLeft = originX + 83 * rsf;
+			this.activity.knobRowY = originY + 370 * rsf;
 			this.activity.optionsWidth = 817.0f * rsf;
-			this.activity.knobHalf = 3.0f * rsf;
+			this.activity.highlightHalfHeight = 3.0f * rsf;
 			// At rsf 1 with no offset, the slider centre is 83 + 817/2 = 491.5.
 			this.activity.highlightRight = this.activity.optionsLeft + 0.5f * this.activity.optionsWidth;
-			this.activity.sliderX = dimY + 853 * rsf;
-			this.activity.sliderX2 = dimY + 903 * rsf;
-			this.activity.knobMin = dimX + 669 * rsf;
-			this.activity.knobMin2 = this.activity.knobMin;
-			this.activity.knobDragY = 30 * rsf;
-			this.activity.knobDragY2 = this.activity.knobDragY;
+			this.activity.sliderX = originX + 853 * rsf;
+			this.activity.sliderX2 = originX + 903 * rsf;
+			this.activity.sliderTop = originY + 669 * rsf;
+			this.activity.sliderTop2 = this.activity.sliderTop;
+			this.activity.sliderTravel = 30 * rsf;
+			this.activity.sliderTravel2 = this.activity.sliderTravel;
 			// toggle knobs sit at the top when the state is 1, otherwise one toggle size lower
 			if (this.activity.leftSpeakerChannel == 1)
-				this.activity.knobPos = this.activity.knobMin;
+				this.activity.sliderY = this.activity.sliderTop;
 			else
-				this.activity.knobPos = this.activity.knobMin + this.activity.knobDragY;
-			// The second knob is positioned from knobMin and knobDragY. These equal
-			// knobMin2 and knobDragY2 as assigned just above.
+				this.activity.sliderY = this.activity.sliderTop + this.activity.sliderTravel;
+			// The second knob is positioned from sliderTop and sliderTravel. These equal
+			// sliderTop2 and sliderTravel2 as assigned just above.
 			if (this.activity.rightSpeakerChannel == 1)
-				this.activity.knobPos2 = this.activity.knobMin;
+				this.activity.sliderY2 = this.activity.sliderTop;
 			else
-				this.activity.knobPos2 = this.activity.knobMin + this.activity.knobDragY;
-			this.activity.panelX = dimY + 197 * rsf;
-			this.activity.panelY = dimX + 92 * rsf;
+				this.activity.sliderY2 = this.activity.sliderTop + this.activity.sliderTravel;
+			this.activity.panelX = originX + 197 * rsf;
+			this.activity.panelY = originY + 92 * rsf;
 			this.activity.panelWidth = 460.0f * rsf;
 			// 220 * 0.10 gives 22 units per line. At rsf 0.9 that is 19.8, which floors to a text
 			// size of 19 with a padding of 2.97.
@@ -349,62 +345,62 @@ public final class ActivityWorker implements Runnable {
 			// keypad
 			this.activity.menuX = 539 * rsf + this.activity.backgroundX;
 			this.activity.menuY = 0.0f * rsf + this.activity.backgroundY;
-			this.activity.image09fWidth = 377.0f * rsf;
+			this.activity.menuWidth = 377.0f * rsf;
 			this.activity.menuHeight = 405.0f * rsf;
 			this.activity.keyX1 = 557 * rsf + this.activity.backgroundX;
 			// Keypad rows step up by the 68 unit key height from row 4: 322, 254, 186 and 118, so
 			// they abut.
 			this.activity.keyY1 = 322 * rsf + this.activity.backgroundY;
-			this.activity.image095Width = 72.0f * rsf;
-			this.activity.image095Height = 68.0f * rsf;
+			this.activity.key1Width = 72.0f * rsf;
+			this.activity.key1Height = 68.0f * rsf;
 			this.activity.keyX2 = 557 * rsf + this.activity.backgroundX;
 			this.activity.keyY2 = 254 * rsf + this.activity.backgroundY;
-			this.activity.image096Width = 72.0f * rsf;
-			this.activity.image096Height = 68.0f * rsf;
+			this.activity.key2Width = 72.0f * rsf;
+			this.activity.key2Height = 68.0f * rsf;
 			this.activity.keyX3 = 638 * rsf + this.activity.backgroundX;
 			this.activity.keyY3 = 254 * rsf + this.activity.backgroundY;
-			this.activity.image097Width = 73.0f * rsf;
-			this.activity.image097Height = 68.0f * rsf;
+			this.activity.key3Width = 73.0f * rsf;
+			this.activity.key3Height = 68.0f * rsf;
 			this.activity.keyX4 = 721 * rsf + this.activity.backgroundX;
 			this.activity.keyY4 = 254 * rsf + this.activity.backgroundY;
-			this.activity.image098Width = 72.0f * rsf;
-			this.activity.image098Height = 68.0f * rsf;
+			this.activity.key4Width = 72.0f * rsf;
+			this.activity.key4Height = 68.0f * rsf;
 			this.activity.keyX5 = 557 * rsf + this.activity.backgroundX;
 			this.activity.keyY5 = 186 * rsf + this.activity.backgroundY;
-			this.activity.image099Width = 72.0f * rsf;
-			this.activity.image099Height = 68.0f * rsf;
+			this.activity.key5Width = 72.0f * rsf;
+			this.activity.key5Height = 68.0f * rsf;
 			this.activity.keyX6 = 638 * rsf + this.activity.backgroundX;
 			this.activity.keyY6 = this.activity.keyY5;
-			this.activity.image09aWidth = 73.0f * rsf;
-			this.activity.image09aHeight = 68.0f * rsf;
+			this.activity.key6Width = 73.0f * rsf;
+			this.activity.key6Height = 68.0f * rsf;
 			this.activity.keyX7 = this.activity.keyX4;
 			this.activity.keyY7 = this.activity.keyY5;
-			this.activity.image09bWidth = 72.0f * rsf;
-			this.activity.image09bHeight = 68.0f * rsf;
+			this.activity.key7Width = 72.0f * rsf;
+			this.activity.key7Height = 68.0f * rsf;
 			this.activity.keyX8 = this.activity.keyX1;
 			this.activity.keyY8 = 118 * rsf + this.activity.backgroundY;
-			this.activity.image09cWidth = 72.0f * rsf;
-			this.activity.image09cHeight = 68.0f * rsf;
+			this.activity.key8Width = 72.0f * rsf;
+			this.activity.key8Height = 68.0f * rsf;
 			this.activity.keyX9 = this.activity.keyX3;
 			this.activity.keyY9 = this.activity.keyY8;
-			this.activity.image09dWidth = 73.0f * rsf;
-			this.activity.curveScaleB = 68.0f * rsf;
+			this.activity.key9Width = 73.0f * rsf;
+			this.activity.key9Height = 68.0f * rsf;
 			this.activity.keyX10 = this.activity.keyX4;
 			this.activity.keyY10 = this.activity.keyY8;
-			this.activity.image09eWidth = 72.0f * rsf;
-			this.activity.image09eHeight = 68.0f * rsf;
+			this.activity.key10Width = 72.0f * rsf;
+			this.activity.key10Height = 68.0f * rsf;
 			this.activity.keyX11 = this.activity.keyX6;
 			this.activity.keyY11 = this.activity.keyY1;
-			this.activity.image0a0Width = 73.0f * rsf;
-			this.activity.image0a0Height = 68.0f * rsf;
+			this.activity.key11Width = 73.0f * rsf;
+			this.activity.key11Height = 68.0f * rsf;
 			this.activity.keyX12 = this.activity.keyX4;
 			this.activity.keyY12 = this.activity.keyY1;
 			// This key is 176 units wide, where the other keypad keys in columns 1 to 3 are 72 or
 			// 73.
-			this.activity.image0b2Width = 176.0f * rsf;
-			this.activity.image0b2Height = 68.0f * rsf;
-			// The column 4 key and all its alt variants take their geometry from the keypadKeyR1C4
-			// values, so changing those moves all of them together.
+			this.activity.key12Width = 176.0f * rsf;
+			this.activity.key12Height = 68.0f * rsf;
+			// The column 4 key of every page takes its position from page0Key1X and page0Key1Y, so
+			// changing those moves all of them together.
 			this.activity.page0Key1X = 800 * rsf + this.activity.backgroundX;
 			this.activity.page2Key1X = this.activity.page0Key1X;
 			this.activity.page3Key1X = this.activity.page0Key1X;
@@ -413,47 +409,47 @@ public final class ActivityWorker implements Runnable {
 			this.activity.page2Key1Y = this.activity.keyY8;
 			this.activity.page3Key1Y = this.activity.keyY8;
 			this.activity.page4Key1Y = this.activity.keyY8;
-			this.activity.image0a7Width = 98.0f * rsf;
-			this.activity.image0abWidth = this.activity.image0a7Width;
-			this.activity.image0b1Width = this.activity.image0a7Width;
-			this.activity.image0a1Width = this.activity.image0a7Width;
-			this.activity.image0adWidth = this.activity.image0a7Width;
-			this.activity.image0a7Height = 68.0f * rsf;
-			this.activity.image0abHeight = this.activity.image0a7Height;
-			this.activity.image0b1Height = this.activity.image0a7Height;
-			this.activity.image0a1Height = this.activity.image0a7Height;
-			this.activity.image0adHeight = this.activity.image0a7Height;
+			this.activity.page0Key1Width = 98.0f * rsf;
+			this.activity.page2Key1Width = this.activity.page0Key1Width;
+			this.activity.page1Key1Width = this.activity.page0Key1Width;
+			this.activity.page3Key1Width = this.activity.page0Key1Width;
+			this.activity.page4Key1Width = this.activity.page0Key1Width;
+			this.activity.page0Key1Height = 68.0f * rsf;
+			this.activity.page2Key1Height = this.activity.page0Key1Height;
+			this.activity.page1Key1Height = this.activity.page0Key1Height;
+			this.activity.page3Key1Height = this.activity.page0Key1Height;
+			this.activity.page4Key1Height = this.activity.page0Key1Height;
 			this.activity.page0Key2X = this.activity.page0Key1X;
 			this.activity.page2Key2X = this.activity.page0Key1X;
 			this.activity.page0Key2Y = this.activity.keyY5;
 			this.activity.page2Key2Y = this.activity.keyY5;
-			this.activity.image0a3Width = this.activity.image0a7Width;
-			this.activity.image0b3Width = this.activity.image0a7Width;
-			this.activity.image0a3Height = 68.0f * rsf;
-			this.activity.image0b3Height = 68.0f * rsf;
+			this.activity.page0Key2Width = this.activity.page0Key1Width;
+			this.activity.page2Key2Width = this.activity.page0Key1Width;
+			this.activity.page0Key2Height = 68.0f * rsf;
+			this.activity.page2Key2Height = 68.0f * rsf;
 			this.activity.page0Key3X = this.activity.page0Key1X;
 			this.activity.page2Key3X = this.activity.page0Key1X;
 			this.activity.page1Key3X = this.activity.page0Key1X;
 			this.activity.page0Key3Y = this.activity.keyY2;
 			this.activity.page2Key3Y = this.activity.keyY2;
 			this.activity.page1Key3Y = this.activity.keyY2;
-			this.activity.image0a5Width = this.activity.image0a7Width;
-			this.activity.image0a9Width = this.activity.image0a7Width;
-			this.activity.image0afWidth = this.activity.image0a7Width;
-			this.activity.image0a5Height = 68.0f * rsf;
-			this.activity.image0a9Height = 68.0f * rsf;
-			this.activity.image0afHeight = 68.0f * rsf;
+			this.activity.page0Key3Width = this.activity.page0Key1Width;
+			this.activity.page2Key3Width = this.activity.page0Key1Width;
+			this.activity.page1Key3Width = this.activity.page0Key1Width;
+			this.activity.page0Key3Height = 68.0f * rsf;
+			this.activity.page2Key3Height = 68.0f * rsf;
+			this.activity.page1Key3Height = 68.0f * rsf;
 			this.activity.keypadTextSize = 58.0f * rsf;
 			this.activity.entryRight = 867 * rsf + this.activity.backgroundX;
 			this.activity.entryY = 96 * rsf + this.activity.backgroundY;
 			this.activity.loadingProgress++;
 			// ****create paints
-			this.activity.gridPaint = new Paint();
-			this.activity.gridPaint.setColor(Color.argb(255, 0, 134, 255));
-			// gridPaint keeps a fixed 10 px text size and 1 px stroke that do not scale with rsf.
-			this.activity.gridPaint.setTextSize(10.0f);
-			this.activity.gridPaint.setStrokeWidth(1.0f);
-			this.activity.gridPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+			this.activity.volumeBarPaint = new Paint();
+			this.activity.volumeBarPaint.setColor(Color.argb(255, 0, 134, 255));
+			// volumeBarPaint keeps a fixed 10 px text size and 1 px stroke that do not scale with rsf.
+			this.activity.volumeBarPaint.setTextSize(10.0f);
+			this.activity.volumeBarPaint.setStrokeWidth(1.0f);
+			this.activity.volumeBarPaint.setStyle(Paint.Style.FILL_AND_STROKE);
 			this.activity.textPaint = new Paint();
 			this.activity.textPaint.setColor(Color.argb(255, 45, 45, 45));
 			// Text paints use displayTextSize, which is already floored to a whole number of

@@ -12,129 +12,129 @@ import com.ralvalor.functiongenerator.MainActivity;
  */
 public final class SettingsClickListener implements DialogInterface.OnClickListener {
 	public final MainActivity  activity;
-	public final CheckBox      firstCheckBox;
-	public final CheckBox      secondCheckBox;
-	public final RadioButton   modeOption3;
-	public final RadioButton   modeOption4;
-	public final RadioButton   modeOption5;
-	public final RadioButton   modeOption6;
-	public final RadioButton   modeOption7;
-	public final RadioButton   levelOption0;
-	public final RadioButton   levelOption1;
-	public final RadioButton   levelOption2;
-	public final RadioButton   levelOption3;
-	public final RadioButton   levelOption4;
-	public final RadioButton   sweepOption0;
-	public final RadioButton   sweepOption1;
-	public final RadioButton   sweepOption2;
-	public final RadioButton   sweepOption3;
-	public final RadioButton   sweepOption4;
-	public final RadioButton   burstOption0;
-	public final RadioButton   burstOption1;
-	public final RadioButton   burstOption2;
-	public final RadioButton   burstOption3;
+	public final CheckBox      softStartBox;
+	public final CheckBox      rememberSetupBox;
+	public final RadioButton   freqResolution3Button;
+	public final RadioButton   freqResolution4Button;
+	public final RadioButton   freqResolution5Button;
+	public final RadioButton   freqResolution6Button;
+	public final RadioButton   freqResolution7Button;
+	public final RadioButton   amplResolution0Button;
+	public final RadioButton   amplResolution1Button;
+	public final RadioButton   amplResolution2Button;
+	public final RadioButton   amplResolution3Button;
+	public final RadioButton   amplResolution4Button;
+	public final RadioButton   phaseResolution0Button;
+	public final RadioButton   phaseResolution1Button;
+	public final RadioButton   phaseResolution2Button;
+	public final RadioButton   phaseResolution3Button;
+	public final RadioButton   phaseResolution4Button;
+	public final RadioButton   dutyResolution0Button;
+	public final RadioButton   dutyResolution1Button;
+	public final RadioButton   dutyResolution2Button;
+	public final RadioButton   dutyResolution3Button;
 
 	/**
 	 * Parameter order fixes the mapping. The freqStep buttons from 10 down to .001 give
 	 * freqResolution 3 to 7, and each other group maps its buttons in order to 0 upward.
 	 */
-	public SettingsClickListener(MainActivity mainActivity, CheckBox softStartBox, CheckBox restoreLastSetupBox,
+	public SettingsClickListener(MainActivity mainActivity, CheckBox softStartBox, CheckBox rememberSetupBox,
 			RadioButton freqStep10Button, RadioButton freqStep1Button, RadioButton freqStepDot1Button,
-			RadioButton freqStepDot01Button, RadioButton freqStepDot001Button, RadioButton levelStep1Button,
-			RadioButton levelStepDotHalfButton, RadioButton levelStepDot1Button, RadioButton levelStepDot01Button,
-			RadioButton levelStepDot001Button, RadioButton sweepStep10Button, RadioButton sweepStep1Button,
-			RadioButton sweepStepDot1Button, RadioButton sweepStepDot01Button, RadioButton sweepStepDot001Button,
-			RadioButton burstStep10Button, RadioButton burstStepDotHalfButton, RadioButton burstStepDot1Button,
-			RadioButton burstStepDot01Button) {
+			RadioButton freqStepDot01Button, RadioButton freqStepDot001Button, RadioButton amplStep1Button,
+			RadioButton amplStepDot1Button, RadioButton amplStepDot01Button, RadioButton amplStepDot001Button,
+			RadioButton amplStepDot0001Button, RadioButton phaseStep1Button, RadioButton phaseStepDot1Button,
+			RadioButton phaseStepDot01Button, RadioButton phaseStepDot001Button, RadioButton phaseStepDot0001Button,
+			RadioButton dutyStep1Button, RadioButton dutyStepDot1Button, RadioButton dutyStepDot01Button,
+			RadioButton dutyStepDot001Button) {
 
 		this.activity = mainActivity;
-		this.firstCheckBox = softStartBox;
-		this.secondCheckBox = restoreLastSetupBox;
-		this.modeOption3 = freqStep10Button;
-		this.modeOption4 = freqStep1Button;
-		this.modeOption5 = freqStepDot1Button;
-		this.modeOption6 = freqStepDot01Button;
-		this.modeOption7 = freqStepDot001Button;
-		this.levelOption0 = levelStep1Button;
-		this.levelOption1 = levelStepDotHalfButton;
-		this.levelOption2 = levelStepDot1Button;
-		this.levelOption3 = levelStepDot01Button;
-		this.levelOption4 = levelStepDot001Button;
-		this.sweepOption0 = sweepStep10Button;
-		this.sweepOption1 = sweepStep1Button;
-		this.sweepOption2 = sweepStepDot1Button;
-		this.sweepOption3 = sweepStepDot01Button;
-		this.sweepOption4 = sweepStepDot001Button;
-		this.burstOption0 = burstStep10Button;
-		this.burstOption1 = burstStepDotHalfButton;
-		this.burstOption2 = burstStepDot1Button;
-		this.burstOption3 = burstStepDot01Button;
+		this.softStartBox = softStartBox;
+		this.rememberSetupBox = rememberSetupBox;
+		this.freqResolution3Button = freqStep10Button;
+		this.freqResolution4Button = freqStep1Button;
+		this.freqResolution5Button = freqStepDot1Button;
+		this.freqResolution6Button = freqStepDot01Button;
+		this.freqResolution7Button = freqStepDot001Button;
+		this.amplResolution0Button = amplStep1Button;
+		this.amplResolution1Button = amplStepDot1Button;
+		this.amplResolution2Button = amplStepDot01Button;
+		this.amplResolution3Button = amplStepDot001Button;
+		this.amplResolution4Button = amplStepDot0001Button;
+		this.phaseResolution0Button = phaseStep1Button;
+		this.phaseResolution1Button = phaseStepDot1Button;
+		this.phaseResolution2Button = phaseStepDot01Button;
+		this.phaseResolution3Button = phaseStepDot001Button;
+		this.phaseResolution4Button = phaseStepDot0001Button;
+		this.dutyResolution0Button = dutyStep1Button;
+		this.dutyResolution1Button = dutyStepDot1Button;
+		this.dutyResolution2Button = dutyStepDot01Button;
+		this.dutyResolution3Button = dutyStepDot001Button;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// Both checkboxes are copied on every click, whichever button was pressed.
-		this.activity.softStart = this.firstCheckBox.isChecked();
-		this.activity.rememberSetup = this.secondCheckBox.isChecked();
+		this.activity.softStart = this.softStartBox.isChecked();
+		this.activity.rememberSetup = this.rememberSetupBox.isChecked();
 		// Each checked button overwrites the field, so if several in a group were checked, the
 		// later test wins. If none is checked, the field keeps its previous value.
-		if (this.modeOption3.isChecked()) {
+		if (this.freqResolution3Button.isChecked()) {
 			this.activity.freqResolution = 3;
 		}
-		if (this.modeOption4.isChecked()) {
+		if (this.freqResolution4Button.isChecked()) {
 			this.activity.freqResolution = 4;
 		}
-		if (this.modeOption5.isChecked()) {
+		if (this.freqResolution5Button.isChecked()) {
 			this.activity.freqResolution = 5;
 		}
-		if (this.modeOption6.isChecked()) {
+		if (this.freqResolution6Button.isChecked()) {
 			this.activity.freqResolution = 6;
 		}
-		if (this.modeOption7.isChecked()) {
+		if (this.freqResolution7Button.isChecked()) {
 			this.activity.freqResolution = 7;
 		}
 		// amplResolution ranges from 0 to 4, phaseResolution from 0 to 4, and dutyResolution from
 		// 0 to 3.
-		if (this.levelOption0.isChecked()) {
+		if (this.amplResolution0Button.isChecked()) {
 			this.activity.amplResolution = 0;
 		}
-		if (this.levelOption1.isChecked()) {
+		if (this.amplResolution1Button.isChecked()) {
 			this.activity.amplResolution = 1;
 		}
-		if (this.levelOption2.isChecked()) {
+		if (this.amplResolution2Button.isChecked()) {
 			this.activity.amplResolution = 2;
 		}
-		if (this.levelOption3.isChecked()) {
+		if (this.amplResolution3Button.isChecked()) {
 			this.activity.amplResolution = 3;
 		}
-		if (this.levelOption4.isChecked()) {
+		if (this.amplResolution4Button.isChecked()) {
 			this.activity.amplResolution = 4;
 		}
-		if (this.sweepOption0.isChecked()) {
+		if (this.phaseResolution0Button.isChecked()) {
 			this.activity.phaseResolution = 0;
 		}
-		if (this.sweepOption1.isChecked()) {
+		if (this.phaseResolution1Button.isChecked()) {
 			this.activity.phaseResolution = 1;
 		}
-		if (this.sweepOption2.isChecked()) {
+		if (this.phaseResolution2Button.isChecked()) {
 			this.activity.phaseResolution = 2;
 		}
-		if (this.sweepOption3.isChecked()) {
+		if (this.phaseResolution3Button.isChecked()) {
 			this.activity.phaseResolution = 3;
 		}
-		if (this.sweepOption4.isChecked()) {
+		if (this.phaseResolution4Button.isChecked()) {
 			this.activity.phaseResolution = 4;
 		}
-		if (this.burstOption0.isChecked()) {
+		if (this.dutyResolution0Button.isChecked()) {
 			this.activity.dutyResolution = 0;
 		}
-		if (this.burstOption1.isChecked()) {
+		if (this.dutyResolution1Button.isChecked()) {
 			this.activity.dutyResolution = 1;
 		}
-		if (this.burstOption2.isChecked()) {
+		if (this.dutyResolution2Button.isChecked()) {
 			this.activity.dutyResolution = 2;
 		}
-		if (this.burstOption3.isChecked()) {
+		if (this.dutyResolution3Button.isChecked()) {
 			this.activity.dutyResolution = 3;
 		}
 	}

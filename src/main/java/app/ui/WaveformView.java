@@ -62,7 +62,7 @@ public final class WaveformView extends SurfaceView implements Runnable
     // soundVolume is treated as a fraction of the width: 0.25 on a 400 px bar fills the first 100
     // px.
     float filledRight = main.soundVolume * width + x;
-    main.canvas.drawRect(x, meterTop, filledRight, meterBottom, main.gridPaint);
+    main.canvas.drawRect(x, meterTop, filledRight, meterBottom, main.volumeBarPaint);
     // One tick roughly every fiftieth of the width, never closer than 3 px. 400 px gives 8 px
     // spacing and 50 ticks; 100 px would give 2 px, which is raised to 3, giving 34 ticks.
     float spacing = Math.round(width / 50.0F);
@@ -668,16 +668,16 @@ public final class WaveformView extends SurfaceView implements Runnable
         }
       }
 
-      // The fade ends only when 200 ms have passed since fadeStartTime and the slider has arrived.
+      // The fade ends only when 200 ms have passed since knobReleaseTime and the slider has arrived.
       // Until then the knob uses its active bitmap.
-      if (main.fadeActive && main.frameTime - main.fadeStartTime > 200L && main.sliderPosition == main.sliderTarget) {
-        main.fadeActive = false;
+      if (main.knobSettling && main.frameTime - main.knobReleaseTime > 200L && main.sliderPosition == main.sliderTarget) {
+        main.knobSettling = false;
       }
 
       // Applies one step of the edit for the current functionMode to the selected channel. Nothing
-      // here clears changePending, so the step repeats every frame while it stays set.
+      // here clears knobHeld, so the step repeats every frame while it stays set.
       // roundPending asks for one rounded step and is cleared at the end of this block.
-      if (main.changePending || main.roundPending) {
+      if (main.knobHeld || main.roundPending) {
         // When set, each value is rounded with the matching MainActivity helper right after it
         // changes. If it then has to be cut back to a limit, it is floored instead.
         boolean rounding = main.roundPending;
@@ -691,10 +691,10 @@ public final class WaveformView extends SurfaceView implements Runnable
             // ch1Freq is a double but receives the float result, so it carries float precision
             // from here on.
             main.ch1Freq = freq;
-            // The Display and Copy fields feed the on-screen text. They are left alone while a
-            // burst runs, so the panels keep the last value written before burstRunning became
+            // The Display and Copy fields feed the on-screen text. They are left alone while the
+            // generator runs, so the panels keep the last value written before generatorRunning became
             // true.
-            if (!main.burstRunning) {
+            if (!main.generatorRunning) {
               main.ch1FreqDisplay = freq;
             }
 
@@ -710,7 +710,7 @@ public final class WaveformView extends SurfaceView implements Runnable
             }
 
             main.ch2Freq = freq;
-            if (!main.burstRunning) {
+            if (!main.generatorRunning) {
               main.ch2FreqDisplay = freq;
             }
 
@@ -742,7 +742,7 @@ public final class WaveformView extends SurfaceView implements Runnable
             }
 
             main.ch1Ampl = ampl;
-            if (!main.burstRunning) {
+            if (!main.generatorRunning) {
               main.ch1AmplCopy = ampl;
             }
           } else {
@@ -760,7 +760,7 @@ public final class WaveformView extends SurfaceView implements Runnable
             }
 
             main.ch2Ampl = ampl;
-            if (!main.burstRunning) {
+            if (!main.generatorRunning) {
               main.ch2AmplCopy = ampl;
             }
           }
@@ -770,7 +770,7 @@ public final class WaveformView extends SurfaceView implements Runnable
           if (main.channel1Active) {
             // Bias keeps its sign, but its magnitude is capped at 100 - amplitude - noise. With
             // amplitude 60 and noise 10, a requested -45 becomes -30.
-            float bias = MainActivity.applyBalanceShift(main, main.ch1Bias);
+            float bias = MainActivity.stepOffset(main, main.ch1Bias);
             if (rounding) {
               bias = MainActivity.roundAmplitude(main, bias);
             }
@@ -791,11 +791,11 @@ public final class WaveformView extends SurfaceView implements Runnable
             }
 
             main.ch1Bias = bias;
-            if (!main.burstRunning) {
+            if (!main.generatorRunning) {
               main.ch1BiasCopy = bias;
             }
           } else {
-            float bias = MainActivity.applyBalanceShift(main, main.ch2Bias);
+            float bias = MainActivity.stepOffset(main, main.ch2Bias);
             if (rounding) {
               bias = MainActivity.roundAmplitude(main, bias);
             }
@@ -816,7 +816,7 @@ public final class WaveformView extends SurfaceView implements Runnable
             }
 
             main.ch2Bias = bias;
-            if (!main.burstRunning) {
+            if (!main.generatorRunning) {
               main.ch2BiasCopy = bias;
             }
           }
@@ -827,44 +827,44 @@ public final class WaveformView extends SurfaceView implements Runnable
             // ch1WaveformSelection picks which setting the slider edits: 1 edits skew, anything
             // else edits duty.
             if (main.ch1WaveformSelection == 1) {
-              float skew = MainActivity.applyDutyBalance(main, main.ch1Skew);
+              float skew = MainActivity.stepDuty(main, main.ch1Skew);
               if (rounding) {
                 skew = MainActivity.roundToDutyResolution(main, skew);
               }
 
               main.ch1Skew = skew;
-              if (!main.burstRunning) {
+              if (!main.generatorRunning) {
                 main.ch1SkewCopy = skew;
               }
             } else {
-              float duty = MainActivity.applyDutyBalance(main, main.ch1Duty);
+              float duty = MainActivity.stepDuty(main, main.ch1Duty);
               if (rounding) {
                 duty = MainActivity.roundToDutyResolution(main, duty);
               }
 
               main.ch1Duty = duty;
-              if (!main.burstRunning) {
+              if (!main.generatorRunning) {
                 main.ch1DutyCopy = duty;
               }
             }
           } else if (main.ch2WaveformSelection == 1) {
-            float skew = MainActivity.applyDutyBalance(main, main.ch2Skew);
+            float skew = MainActivity.stepDuty(main, main.ch2Skew);
             if (rounding) {
               skew = MainActivity.roundToDutyResolution(main, skew);
             }
 
             main.ch2Skew = skew;
-            if (!main.burstRunning) {
+            if (!main.generatorRunning) {
               main.ch2SkewCopy = skew;
             }
           } else {
-            float duty = MainActivity.applyDutyBalance(main, main.ch2Duty);
+            float duty = MainActivity.stepDuty(main, main.ch2Duty);
             if (rounding) {
               duty = MainActivity.roundToDutyResolution(main, duty);
             }
 
             main.ch2Duty = duty;
-            if (!main.burstRunning) {
+            if (!main.generatorRunning) {
               main.ch2DutyCopy = duty;
             }
           }
@@ -987,19 +987,19 @@ public final class WaveformView extends SurfaceView implements Runnable
 
         if (main.functionMode == 7) {
           if (main.channel1Active) {
-            main.ch1SweepTime = MainActivity.applyFrequencyBalance(main, main.ch1SweepTime);
+            main.ch1SweepTime = MainActivity.stepSweepTime(main, main.ch1SweepTime);
           } else {
-            main.ch2SweepTime = MainActivity.applyFrequencyBalance(main, main.ch2SweepTime);
+            main.ch2SweepTime = MainActivity.stepSweepTime(main, main.ch2SweepTime);
           }
         }
 
         if (main.functionMode == 8) {
           if (main.channel1Active) {
-            // The next mode comes from balanceZone each time this runs. The info panel shows 0
+            // The next mode comes from sweepModeFromKnob each time this runs. The info panel shows 0
             // to 3 as SINGLE ➠ OFF, SINGLE ➠ HOLD, REPEAT and BOUNCE.
-            main.ch1SweepMode = MainActivity.balanceZone(main);
+            main.ch1SweepMode = MainActivity.sweepModeFromKnob(main);
           } else {
-            main.ch2SweepMode = MainActivity.balanceZone(main);
+            main.ch2SweepMode = MainActivity.sweepModeFromKnob(main);
           }
         }
 
@@ -1007,17 +1007,17 @@ public final class WaveformView extends SurfaceView implements Runnable
           if (main.channel1Active) {
             // The fractional count is stored back, so small changes add up across frames. The
             // whole count is the truncated value, e.g. 3.7 gives 3.
-            float count = MainActivity.applyBalanceLevel(main, main.ch1BurstCountValue);
+            float count = MainActivity.stepBurstCount(main, main.ch1BurstCountValue);
             int wholeCount = main.ch1BurstCount = (int)count;
             main.ch1BurstCountValue = count;
-            if (!main.burstRunning) {
+            if (!main.generatorRunning) {
               main.ch1BurstCountCopy = wholeCount;
             }
           } else {
-            float count = MainActivity.applyBalanceLevel(main, main.ch2BurstCountValue);
+            float count = MainActivity.stepBurstCount(main, main.ch2BurstCountValue);
             int wholeCount = main.ch2BurstCount = (int)count;
             main.ch2BurstCountValue = count;
-            if (!main.burstRunning) {
+            if (!main.generatorRunning) {
               main.ch2BurstCountCopy = wholeCount;
             }
           }
@@ -1039,7 +1039,7 @@ public final class WaveformView extends SurfaceView implements Runnable
             }
 
             main.ch1BurstFreq = freq;
-            if (!main.burstRunning) {
+            if (!main.generatorRunning) {
               main.ch1BurstFreqCopy = freq;
             }
           } else {
@@ -1055,7 +1055,7 @@ public final class WaveformView extends SurfaceView implements Runnable
             }
 
             main.ch2BurstFreq = freq;
-            if (!main.burstRunning) {
+            if (!main.generatorRunning) {
               main.ch2BurstFreqCopy = freq;
             }
           }
@@ -1094,7 +1094,7 @@ public final class WaveformView extends SurfaceView implements Runnable
             }
 
             main.ch1NoiseAmpl = noise;
-            if (!main.burstRunning) {
+            if (!main.generatorRunning) {
               main.ch1NoiseAmplCopy = noise;
             }
           } else {
@@ -1126,7 +1126,7 @@ public final class WaveformView extends SurfaceView implements Runnable
             }
 
             main.ch2NoiseAmpl = noise;
-            if (!main.burstRunning) {
+            if (!main.generatorRunning) {
               main.ch2NoiseAmplCopy = noise;
             }
           }
@@ -1143,7 +1143,7 @@ public final class WaveformView extends SurfaceView implements Runnable
               }
 
               main.ch1ModFreq = freq;
-              if (!main.burstRunning) {
+              if (!main.generatorRunning) {
                 main.ch1ModFreqCopy = freq;
               }
             }
@@ -1155,7 +1155,7 @@ public final class WaveformView extends SurfaceView implements Runnable
               }
 
               main.ch1ModFreq = freq;
-              if (!main.burstRunning) {
+              if (!main.generatorRunning) {
                 main.ch1ModFreqCopy = freq;
               }
             }
@@ -1167,7 +1167,7 @@ public final class WaveformView extends SurfaceView implements Runnable
               }
 
               main.ch2ModFreq = freq;
-              if (!main.burstRunning) {
+              if (!main.generatorRunning) {
                 main.ch2ModFreqCopy = freq;
               }
             }
@@ -1179,7 +1179,7 @@ public final class WaveformView extends SurfaceView implements Runnable
               }
 
               main.ch2ModFreq = freq;
-              if (!main.burstRunning) {
+              if (!main.generatorRunning) {
                 main.ch2ModFreqCopy = freq;
               }
             }
@@ -1202,7 +1202,7 @@ public final class WaveformView extends SurfaceView implements Runnable
               }
 
               main.ch1FmDeviation = deviation;
-              if (!main.burstRunning) {
+              if (!main.generatorRunning) {
                 main.ch1FmDeviationCopy = deviation;
               }
             }
@@ -1220,7 +1220,7 @@ public final class WaveformView extends SurfaceView implements Runnable
               }
 
               main.ch1AmDepth = depth;
-              if (!main.burstRunning) {
+              if (!main.generatorRunning) {
                 main.ch1AmDepthCopy = depth;
               }
             }
@@ -1237,7 +1237,7 @@ public final class WaveformView extends SurfaceView implements Runnable
               }
 
               main.ch2FmDeviation = deviation;
-              if (!main.burstRunning) {
+              if (!main.generatorRunning) {
                 main.ch2FmDeviationCopy = deviation;
               }
             }
@@ -1254,7 +1254,7 @@ public final class WaveformView extends SurfaceView implements Runnable
               }
 
               main.ch2AmDepth = depth;
-              if (!main.burstRunning) {
+              if (!main.generatorRunning) {
                 main.ch2AmDepthCopy = depth;
               }
             }
@@ -1262,27 +1262,27 @@ public final class WaveformView extends SurfaceView implements Runnable
         }
 
         if (main.functionMode == 15) {
-          main.memSlot = MainActivity.balanceCurveIndex(main);
+          main.memSlot = MainActivity.memSlotFromKnob(main);
         }
 
         if (main.functionMode == 16) {
           // soundVolume is kept as a fraction. It is scaled to percent for the helper and back, so
           // 0.5 is passed as 50.
-          main.soundVolume = MainActivity.applyPercentBalance(main, main.soundVolume * 100.0F) * 0.01F;
+          main.soundVolume = MainActivity.stepVolume(main, main.soundVolume * 100.0F) * 0.01F;
         }
 
         if (main.functionMode == 17) {
           if (main.channel1Active) {
             // Phase is in radians, as formatPhase expects. It is computed in double, then narrowed
             // to float.
-            double phase = MainActivity.applyPhaseBalance(main, main.ch1Phase);
+            double phase = MainActivity.stepPhase(main, main.ch1Phase);
             if (rounding) {
               phase = MainActivity.roundPhaseRadians(main, phase);
             }
 
             main.ch1Phase = (float)phase;
           } else {
-            double phase = MainActivity.applyPhaseBalance(main, main.ch2Phase);
+            double phase = MainActivity.stepPhase(main, main.ch2Phase);
             if (rounding) {
               phase = MainActivity.roundPhaseRadians(main, phase);
             }
@@ -1508,7 +1508,7 @@ public final class WaveformView extends SurfaceView implements Runnable
       }
 
       if (main.ch1BurstMode == 1) {
-        // Shows the live count, not the Copy field, so it follows edits even while a burst runs.
+        // Shows the live count, not the Copy field, so it follows edits even while the generator runs.
         main.canvas.drawText("COUNT=" + main.ch1BurstCount, main.lineHeight * 0.5F + burstTextX, main.lineHeight * 2.0F + main.burstY, main.burstHighlightPaint);
       }
 
@@ -2114,54 +2114,54 @@ public final class WaveformView extends SurfaceView implements Runnable
       main.canvas.drawLine(main.burstX2, dividerY, main.panelX2 + main.panelWidth2, dividerY, main.dividerPaint);
 
       // Animate the slider knobs back to their rest positions.
-      if (main.knobDragging) {
-        float travel = main.knobDragY;
+      if (main.sliderReturning) {
+        float travel = main.sliderTravel;
         // travel / 0.001 is travel × 1000 per millisecond. With 10 px of travel, a 16 ms frame
         // gives a step of 160000 px, so the knob reaches its clamp in one frame. The flag then
-        // stays set until 200 ms after knobStartTime, so the active slider image shows at least
+        // stays set until 200 ms after sliderReleaseTime, so the active slider image shows at least
         // that long.
         float step = travel / 0.001F * elapsed;
-        // Direction 1 moves towards knobMin; any other value moves towards knobMin + travel.
+        // Direction 1 moves towards sliderTop; any other value moves towards sliderTop + travel.
         if (main.leftSpeakerChannel == 1) {
-          float pos = main.knobPos -= step;
-          float min = main.knobMin;
+          float pos = main.sliderY -= step;
+          float min = main.sliderTop;
           if (pos < min) {
-            main.knobPos = min;
-            if (main.frameTime - main.knobStartTime > 200L) {
-              main.knobDragging = false;
+            main.sliderY = min;
+            if (main.frameTime - main.sliderReleaseTime > 200L) {
+              main.sliderReturning = false;
             }
           }
         } else {
-          float pos = main.knobPos += step;
-          float max = main.knobMin + travel;
+          float pos = main.sliderY += step;
+          float max = main.sliderTop + travel;
           if (pos > max) {
-            main.knobPos = max;
-            if (main.frameTime - main.knobStartTime > 200L) {
-              main.knobDragging = false;
+            main.sliderY = max;
+            if (main.frameTime - main.sliderReleaseTime > 200L) {
+              main.sliderReturning = false;
             }
           }
         }
       }
 
-      if (main.knobDragging2) {
-        float travel = main.knobDragY2;
+      if (main.sliderReturning2) {
+        float travel = main.sliderTravel2;
         float step = travel / 0.001F * elapsed;
         if (main.rightSpeakerChannel == 1) {
-          float pos = main.knobPos2 -= step;
-          float min = main.knobMin2;
+          float pos = main.sliderY2 -= step;
+          float min = main.sliderTop2;
           if (pos < min) {
-            main.knobPos2 = min;
-            if (main.frameTime - main.knobStartTime2 > 200L) {
-              main.knobDragging2 = false;
+            main.sliderY2 = min;
+            if (main.frameTime - main.sliderReleaseTime2 > 200L) {
+              main.sliderReturning2 = false;
             }
           }
         } else {
-          float pos = main.knobPos2 += step;
-          float max = main.knobMin2 + travel;
+          float pos = main.sliderY2 += step;
+          float max = main.sliderTop2 + travel;
           if (pos > max) {
-            main.knobPos2 = max;
-            if (main.frameTime - main.knobStartTime2 > 200L) {
-              main.knobDragging2 = false;
+            main.sliderY2 = max;
+            if (main.frameTime - main.sliderReleaseTime2 > 200L) {
+              main.sliderReturning2 = false;
             }
           }
         }
@@ -2170,31 +2170,31 @@ public final class WaveformView extends SurfaceView implements Runnable
       if (main.functionMode == 8) {
         // Labels sit half a knob above the knob row. Each is centred on a tick at 16, 38, 62 and
         // 84 % of optionsWidth, in the order of sweep modes 0 to 3.
-        float labelY = main.knobRowY - main.knobSize * 0.5F;
+        float labelY = main.knobRowY - main.knobHalfHeight * 0.5F;
         float halfWidth = main.optionPaint.measureText("SINGLE ➠ OFF") * 0.5F;
         float tickX = main.optionsWidth * 0.16F + main.optionsLeft;
         main.canvas.drawText("SINGLE ➠ OFF", tickX - halfWidth, labelY, main.optionPaint);
-        float tickTop = labelY + main.knobSize;
-        main.canvas.drawLine(tickX, tickTop, tickX, main.optionTickHeight * 0.7F + tickTop, main.optionPaint);
+        float tickTop = labelY + main.knobHalfHeight;
+        main.canvas.drawLine(tickX, tickTop, tickX, main.knobHeight * 0.7F + tickTop, main.optionPaint);
         halfWidth = main.optionPaint.measureText("SINGLE ➠ HOLD") * 0.5F;
         tickX = main.optionsWidth * 0.38F + main.optionsLeft;
         main.canvas.drawText("SINGLE ➠ HOLD", tickX - halfWidth, labelY, main.optionPaint);
-        tickTop = labelY + main.knobSize;
-        main.canvas.drawLine(tickX, tickTop, tickX, main.optionTickHeight * 0.7F + tickTop, main.optionPaint);
+        tickTop = labelY + main.knobHalfHeight;
+        main.canvas.drawLine(tickX, tickTop, tickX, main.knobHeight * 0.7F + tickTop, main.optionPaint);
         halfWidth = main.optionPaint.measureText("REPEAT") * 0.5F;
         tickX = main.optionsWidth * 0.62F + main.optionsLeft;
         main.canvas.drawText("REPEAT", tickX - halfWidth, labelY, main.optionPaint);
-        tickTop = labelY + main.knobSize;
-        main.canvas.drawLine(tickX, tickTop, tickX, main.optionTickHeight * 0.7F + tickTop, main.optionPaint);
+        tickTop = labelY + main.knobHalfHeight;
+        main.canvas.drawLine(tickX, tickTop, tickX, main.knobHeight * 0.7F + tickTop, main.optionPaint);
         halfWidth = main.optionPaint.measureText("BOUNCE") * 0.5F;
         tickX = main.optionsWidth * 0.84F + main.optionsLeft;
         main.canvas.drawText("BOUNCE", tickX - halfWidth, labelY, main.optionPaint);
-        tickTop = labelY + main.knobSize;
-        main.canvas.drawLine(tickX, tickTop, tickX, main.optionTickHeight * 0.7F + tickTop, main.optionPaint);
+        tickTop = labelY + main.knobHalfHeight;
+        main.canvas.drawLine(tickX, tickTop, tickX, main.knobHeight * 0.7F + tickTop, main.optionPaint);
       }
 
       if (main.functionMode == 15) {
-        float labelY = main.knobRowY - main.knobSize * 0.5F;
+        float labelY = main.knobRowY - main.knobHalfHeight * 0.5F;
         // Ten slot labels, each centred in an equal cell. With optionsWidth 500 the ticks fall at
         // 25, 75, ... 475 px from optionsLeft.
         float spacing = main.optionsWidth / 10.0F;
@@ -2203,8 +2203,8 @@ public final class WaveformView extends SurfaceView implements Runnable
           String label = String.valueOf(slot);
           float halfWidth = main.numberPaint.measureText(label) * 0.5F;
           main.canvas.drawText(label, tickX - halfWidth, labelY, main.numberPaint);
-          float tickTop = labelY + main.knobSize;
-          main.canvas.drawLine(tickX, tickTop, tickX, main.optionTickHeight * 0.7F + tickTop, main.numberPaint);
+          float tickTop = labelY + main.knobHalfHeight;
+          main.canvas.drawLine(tickX, tickTop, tickX, main.knobHeight * 0.7F + tickTop, main.numberPaint);
           tickX += spacing;
         }
       }
@@ -2217,34 +2217,34 @@ public final class WaveformView extends SurfaceView implements Runnable
           // The bar runs from the slider's current position to highlightRight, so its length
           // follows the slider.
           float left = main.optionsWidth * main.sliderPosition + main.optionsLeft;
-          main.canvas.drawRect(left, main.knobRowY - main.knobHalf, main.highlightRight, main.knobRowY + main.knobHalf, main.highlightPaint);
+          main.canvas.drawRect(left, main.knobRowY - main.highlightHalfHeight, main.highlightRight, main.knobRowY + main.highlightHalfHeight, main.highlightPaint);
         }
       }
 
-      float knobX = main.optionsWidth * main.sliderPosition + main.optionsLeft - main.knobOffset;
+      float knobX = main.optionsWidth * main.sliderPosition + main.optionsLeft - main.knobHalfWidth;
       if (main.highlightOn) {
         // The knob shows its active image while a change is pending or the fade after it is still
         // running.
-        if (!main.changePending && !main.fadeActive) {
-          main.canvas.drawBitmap(main.knobBitmap, knobX, main.knobRowY - main.knobSize, null);
+        if (!main.knobHeld && !main.knobSettling) {
+          main.canvas.drawBitmap(main.knobBitmap, knobX, main.knobRowY - main.knobHalfHeight, null);
         } else {
-          main.canvas.drawBitmap(main.knobActiveBitmap, knobX, main.knobRowY - main.knobSize, null);
+          main.canvas.drawBitmap(main.knobActiveBitmap, knobX, main.knobRowY - main.knobHalfHeight, null);
         }
       } else {
-        main.canvas.drawBitmap(main.knobDisabledBitmap, knobX, main.knobRowY - main.knobSize, main.dimmedPaint);
+        main.canvas.drawBitmap(main.knobDisabledBitmap, knobX, main.knobRowY - main.knobHalfHeight, main.dimmedPaint);
       }
 
-      if (!main.knobHeld && !main.knobDragging) {
+      if (!main.sliderHeld && !main.sliderReturning) {
         // A slider shows its active image while it is held or still animating back.
-        main.canvas.drawBitmap(main.sliderBitmap, main.sliderX - main.sliderOffsetX, main.knobPos - main.sliderOffsetY, null);
+        main.canvas.drawBitmap(main.sliderBitmap, main.sliderX - main.sliderOffsetX, main.sliderY - main.sliderOffsetY, null);
       } else {
-        main.canvas.drawBitmap(main.sliderActiveBitmap, main.sliderX - main.sliderOffsetX, main.knobPos - main.sliderOffsetY, null);
+        main.canvas.drawBitmap(main.sliderActiveBitmap, main.sliderX - main.sliderOffsetX, main.sliderY - main.sliderOffsetY, null);
       }
 
-      if (!main.knobHeld2 && !main.knobDragging2) {
-        main.canvas.drawBitmap(main.sliderBitmap2, main.sliderX2 - main.sliderOffsetX2, main.knobPos2 - main.sliderOffsetY2, null);
+      if (!main.sliderHeld2 && !main.sliderReturning2) {
+        main.canvas.drawBitmap(main.sliderBitmap2, main.sliderX2 - main.sliderOffsetX2, main.sliderY2 - main.sliderOffsetY2, null);
       } else {
-        main.canvas.drawBitmap(main.sliderActiveBitmap2, main.sliderX2 - main.sliderOffsetX2, main.knobPos2 - main.sliderOffsetY2, null);
+        main.canvas.drawBitmap(main.sliderActiveBitmap2, main.sliderX2 - main.sliderOffsetX2, main.sliderY2 - main.sliderOffsetY2, null);
       }
 
       if (main.channel1Active) {
@@ -2273,15 +2273,15 @@ public final class WaveformView extends SurfaceView implements Runnable
       // Waveform 0 always shows its shape icon. Waveform 1 switches to the alternate icon in
       // functionMode 4, and the others show one only in functionMode 4.
       if (waveForm == 0) {
-        main.canvas.drawBitmap(main.shapeIconZero, main.shapeIconX, main.shapeIconY, null);
+        main.canvas.drawBitmap(main.dutyButtonDisabled, main.dutyButtonX, main.dutyButtonY, null);
       } else if (waveForm == 1) {
         if (main.functionMode == 4) {
-          main.canvas.drawBitmap(main.shapeIconOneAlt, main.shapeIconOneX, main.shapeIconOneY, null);
+          main.canvas.drawBitmap(main.skewButtonSelected, main.skewButtonX, main.skewButtonY, null);
         } else {
-          main.canvas.drawBitmap(main.shapeIconOne, main.shapeIconOneX, main.shapeIconOneY, null);
+          main.canvas.drawBitmap(main.skewButton, main.skewButtonX, main.skewButtonY, null);
         }
       } else if (main.functionMode == 4) {
-        main.canvas.drawBitmap(main.shapeIconFour, main.shapeIconX, main.shapeIconY, null);
+        main.canvas.drawBitmap(main.dutyButtonSelected, main.dutyButtonX, main.dutyButtonY, null);
       }
 
       // Later draws cover earlier ones, so a Disabled image drawn after an On image wins.
@@ -2293,13 +2293,13 @@ public final class WaveformView extends SurfaceView implements Runnable
 
       if (sweepFreq) {
         main.canvas.drawBitmap(main.freqButtonDisabled, main.freqButtonX, main.freqButtonY, null);
-      } else if (main.burstRunning && burstMode == 1) {
+      } else if (main.generatorRunning && burstMode == 1) {
         main.canvas.drawBitmap(main.freqButtonDisabled, main.freqButtonX, main.freqButtonY, null);
       } else if (main.functionMode == 1) {
         main.canvas.drawBitmap(main.freqButtonSelected, main.freqButtonX, main.freqButtonY, null);
       }
 
-      if (main.burstRunning) {
+      if (main.generatorRunning) {
         if (sweepFreq) {
           main.canvas.drawBitmap(main.sweepFreqButtonOnDisabled, main.sweepFreqButtonX, main.sweepFreqButtonY, null);
         } else {
@@ -2378,9 +2378,9 @@ public final class WaveformView extends SurfaceView implements Runnable
         main.canvas.drawBitmap(main.burstFreqButtonDisabled, main.burstFreqButtonX, main.burstFreqButtonY, null);
       }
 
-      // While a burst runs, the active mode's button shows its On-but-disabled image and the rest
+      // While the generator runs, the active mode's button shows its On-but-disabled image and the rest
       // are greyed. In single mode the count button is greyed as well.
-      if (main.burstRunning) {
+      if (main.generatorRunning) {
         if (burstMode == 1) {
           main.canvas.drawBitmap(main.burstSingleButtonOnDisabled, main.burstSingleButtonX, main.burstSingleButtonY, null);
           main.canvas.drawBitmap(main.burstRepeatButtonDisabled, main.burstRepeatButtonX, main.burstRepeatButtonY, null);
@@ -2473,7 +2473,7 @@ public final class WaveformView extends SurfaceView implements Runnable
         main.canvas.drawBitmap(main.recallButtonPressed, main.recallButtonX, main.recallButtonY, null);
       }
 
-      if (main.burstRunning) {
+      if (main.generatorRunning) {
         // Drawn after the pressed images, so during a burst, save and recall always look disabled.
         main.canvas.drawBitmap(main.saveButtonDisabled, main.saveButtonX, main.saveButtonY, null);
         main.canvas.drawBitmap(main.recallButtonDisabled, main.recallButtonX, main.recallButtonY, null);
@@ -2493,39 +2493,39 @@ public final class WaveformView extends SurfaceView implements Runnable
         main.canvas.drawBitmap(main.volumeIcon, main.volumeIconX, main.volumeIconY, null);
       }
 
-      if (main.burstRunning) {
+      if (main.generatorRunning) {
         main.canvas.drawBitmap(main.runBadge, main.runBadgeX, main.runBadgeY, null);
       }
 
-      if (main.memPopupOn) {
-        // The popup image stays for 300 ms after memPopupTime, including the frame that clears it.
-        if (main.frameTime - main.memPopupTime > 300L) {
-          main.memPopupOn = false;
+      if (main.inputButtonFlash) {
+        // The popup image stays for 300 ms after inputButtonFlashTime, including the frame that clears it.
+        if (main.frameTime - main.inputButtonFlashTime > 300L) {
+          main.inputButtonFlash = false;
         }
 
-        main.canvas.drawBitmap(main.memPopupBitmap, main.memPopupX, main.memPopupY, null);
+        main.canvas.drawBitmap(main.inputButtonPressed, main.inputButtonX, main.inputButtonY, null);
       } else if (!main.menuVisible) {
-        main.canvas.drawBitmap(main.memPopupIdle, main.memPopupX, main.memPopupY, null);
+        main.canvas.drawBitmap(main.inputButton, main.inputButtonX, main.inputButtonY, null);
       }
 
-      if (main.hintFlash) {
-        main.canvas.drawBitmap(main.hintBitmap, main.hintX, main.hintY, main.flashPaint);
+      if (main.infoFlash) {
+        main.canvas.drawBitmap(main.infoIcon, main.infoIconX, main.infoIconY, main.flashPaint);
         // Timed against a fresh clock read rather than frameTime. The flash lasts 2 s, and the
         // frame that clears it still draws with flashPaint.
-        if (System.currentTimeMillis() - main.hintFlashTime > 2000L) {
-          main.hintFlash = false;
+        if (System.currentTimeMillis() - main.infoFlashTime > 2000L) {
+          main.infoFlash = false;
         }
       } else {
-        main.canvas.drawBitmap(main.hintBitmap, main.hintX, main.hintY, null);
+        main.canvas.drawBitmap(main.infoIcon, main.infoIconX, main.infoIconY, null);
       }
 
-      if (main.rightHintFlash) {
-        main.canvas.drawBitmap(main.rightHintBitmap, main.rightHintX, main.rightHintY, main.flashPaint);
-        if (System.currentTimeMillis() - main.rightHintFlashTime > 2000L) {
-          main.rightHintFlash = false;
+      if (main.settingsFlash) {
+        main.canvas.drawBitmap(main.settingsIcon, main.settingsIconX, main.settingsIconY, main.flashPaint);
+        if (System.currentTimeMillis() - main.settingsFlashTime > 2000L) {
+          main.settingsFlash = false;
         }
       } else {
-        main.canvas.drawBitmap(main.rightHintBitmap, main.rightHintX, main.rightHintY, null);
+        main.canvas.drawBitmap(main.settingsIcon, main.settingsIconX, main.settingsIconY, null);
       }
 
       // Slide the menu overlay in or out.

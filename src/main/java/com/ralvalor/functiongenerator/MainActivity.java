@@ -624,7 +624,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
     public Bitmap bitmap103;
     public Bitmap bitmap104;
     public Paint paint21;
-    public boolean changed = false;
+    public boolean touchEnabled = false;
     /**
      * Field initializers run before the constructor body. A constructor that assigns these fields
      * therefore overrides the starting values given here, and code reading them before any
@@ -640,8 +640,8 @@ public class MainActivity extends Activity implements View.OnTouchListener {
      * These final fields have no initializer, so Java requires every constructor to assign each of
      * them exactly once. After construction their values never change for this instance.
      */
-    public final int capacity;
-    public final float defaultValue;
+    public final int fadeLength;
+    public final float fadePhaseStep;
     public boolean fadeInLeft;
     public int fadeInLeftIndex;
     public boolean fadeInRight;
@@ -654,7 +654,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
     public boolean loaded;
     public int loadingProgress;
     /**
-     * loadingTotal follows the same rule as capacity: it is assigned exactly once per
+     * loadingTotal follows the same rule as fadeLength: it is assigned exactly once per
      * constructor and fixed afterwards.
      */
     public final int loadingTotal;
@@ -667,7 +667,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
     public final float[] ch2WaveData;
     public volatile boolean audioStarted;
     public long sampleCounter;
-    public boolean ch1Playing;
+    public boolean playRequested;
     public boolean audioActive;
     public long leftPhaseStartSample;
     public long rightPhaseStartSample;
@@ -684,7 +684,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
     public double inputValue;
     public boolean flag18;
     public boolean flag19;
-    public boolean burstRunning;
+    public boolean generatorRunning;
     // Output routing.
     public boolean leftOutputOn = true;
     public boolean rightOutputOn = true;
@@ -814,7 +814,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
     public final float[] memSlotModAMAmpl;
     /**
      * Starting at 1 makes elapsedScale non-zero before any hold time has built up. That gives
-     * 0.0015 in most nudge helpers and 0.005 in applyBalanceLevel.
+     * 0.0015 in most nudge helpers and 0.005 in stepBurstCount.
      */
     public long elapsedMillis = 1L;
     public boolean flag43;
@@ -839,7 +839,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
     public boolean flag61;
     public boolean flag62;
     public boolean flag63;
-    // Position of the balance knob on the main panel (0..1, centre 0.5).
+    // Position of the knob on the main panel (0..1, centre 0.5).
     public float sliderPosition = 0.5F;
     public float sliderTarget = 0.5F;
     public boolean flag64;
@@ -853,28 +853,28 @@ public class MainActivity extends Activity implements View.OnTouchListener {
      * Bitmaps and their target sizes are public fields, so the static loader below can read the sizes
      * and store the results directly on the activity.
      */
-	// Each bitmap holds one drawable, scaled to imageNNNWidth x imageNNNHeight where 0x7f070NNN is
-	// its id (sizes shared by several images are named after the first one loaded with them).
-	public float image131Height;
-	public float image0e6Height;
+	// Each bitmap holds one drawable, scaled to the width and height of its control (the images of
+	// one control share one size).
+	public float sweepAmplButtonHeight;
+	public float amButtonHeight;
 	public Bitmap sineButton;
 	public Bitmap amplButtonSelected;
 	public Bitmap triangleButton;
-	public Bitmap shapeIconFour;
-	public float image096Width;
-	public float image0a5Width;
+	public Bitmap dutyButtonSelected;
+	public float key2Width;
+	public float page0Key3Width;
 	public Bitmap squareButton;
 	public Bitmap modFreqButtonSelected;
-	public float image091Width;
-	public float image139Width;
-	public float image0eeWidth;
-	public float image096Height;
-	public float image0a5Height;
+	public float channel1Width;
+	public float sweepStartButtonWidth;
+	public float modFreqButtonWidth;
+	public float key2Height;
+	public float page0Key3Height;
 	public Bitmap phaseIcon;
 	public Bitmap modAmplButtonSelected;
-	public float image091Height;
-	public float image139Height;
-	public float image0eeHeight;
+	public float channel1Height;
+	public float sweepStartButtonHeight;
+	public float modFreqButtonHeight;
 	public Bitmap freqButtonDisabled;
 	public Bitmap burstSingleButtonOn;
 	/**
@@ -887,219 +887,212 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 	 * Used by loadScaledBitmaps as backgroundBitmap's width.
 	 */
 	public float backgroundWidth;
-	public float image097Width;
-	public float image0abWidth;
+	public float key3Width;
+	public float page2Key1Width;
 	public Bitmap offsetIcon;
 	public Bitmap noiseAmplButtonSelected;
-	public float image092Width;
-	public float image13bWidth;
-	public float image0e9Width;
-	public float image097Height;
-	public float image0abHeight;
-	public Bitmap shapeIconZero;
+	public float channel2Width;
+	public float sweepStopButtonWidth;
+	public float modAmplButtonWidth;
+	public float key3Height;
+	public float page2Key1Height;
+	public Bitmap dutyButtonDisabled;
 	public Bitmap fmButtonOn;
-	public float image092Height;
-	public float image13bHeight;
-	public float image0e9Height;
-	public Bitmap shapeIconOne;
+	public float channel2Height;
+	public float sweepStopButtonHeight;
+	public float modAmplButtonHeight;
+	public Bitmap skewButton;
 	public Bitmap amButtonOn;
-	public float image0c9Width;
-	public Bitmap shapeIconOneAlt;
+	public float infoIconWidth;
+	public Bitmap skewButtonSelected;
 	public Bitmap sweepFreqButtonOn;
-	public float image0c9Height;
-	public float image098Width;
-	public float image0b3Width;
+	public float infoIconHeight;
+	public float key4Width;
+	public float page2Key2Width;
 	public Bitmap sweepFreqButtonDisabled;
 	public Bitmap sweepAmplButtonOn;
-	public float image14aWidth;
-	public float image13dWidth;
-	public float image0e5Width;
-	public float image098Height;
-	public float image0b3Height;
+	public float sineButtonWidth;
+	public float sweepTimeButtonWidth;
+	public float memorySlotButtonWidth;
+	public float key4Height;
+	public float page2Key2Height;
 	public Bitmap sweepAmplButtonDisabled;
 	public Bitmap sweepFreqButtonOnDisabled;
-	public float image14aHeight;
-	public float image13dHeight;
-	public float image0e5Height;
+	public float sineButtonHeight;
+	public float sweepTimeButtonHeight;
+	public float memorySlotButtonHeight;
 	public Bitmap sweepStartButtonDisabled;
 	public Bitmap sweepAmplButtonOnDisabled;
-	public float image12dWidth;
+	public float settingsIconWidth;
 	public Bitmap sweepStopButtonDisabled;
 	public Bitmap burstSingleButtonOnDisabled;
-	public float image12dHeight;
-	public float image099Width;
-	public float image0a9Width;
+	public float settingsIconHeight;
+	public float key5Width;
+	public float page2Key3Width;
 	public Bitmap sweepTimeButtonDisabled;
 	public Bitmap burstRepeatButtonOnDisabled;
-	public float image14eWidth;
-	public float image137Width;
-	public float image0e3Width;
-	public float image099Height;
-	public float image0a9Height;
+	public float triangleButtonWidth;
+	public float sweepModeButtonWidth;
+	public float saveButtonWidth;
+	public float key5Height;
+	public float page2Key3Height;
 	public Bitmap sweepModeButtonDisabled;
 	public Bitmap keyPressed1;
-	public float image14eHeight;
-	public float image137Height;
-	public float image0e3Height;
-	public float image0b1Width;
+	public float triangleButtonHeight;
+	public float sweepModeButtonHeight;
+	public float saveButtonHeight;
+	public float page1Key1Width;
 	public Bitmap burstCountButtonDisabled;
 	public Bitmap keyPressed2;
-	public float image0b1Height;
+	public float page1Key1Height;
 	public Bitmap burstFreqButtonDisabled;
 	public Bitmap keyPressed3;
-	public float image09aWidth;
+	public float key6Width;
 	public Bitmap burstSingleButtonDisabled;
 	public Bitmap keyPressed4;
-	public float image14dWidth;
-	public float image082Width;
-	public float image0e1Width;
-	public float image09aHeight;
+	public float squareButtonWidth;
+	public float burstCountButtonWidth;
+	public float recallButtonWidth;
+	public float key6Height;
 	public Bitmap burstRepeatButtonDisabled;
 	public Bitmap keyPressed5;
-	public float image14dHeight;
-	public float image082Height;
-	public float image0e1Height;
-	public float image0afWidth;
+	public float squareButtonHeight;
+	public float burstCountButtonHeight;
+	public float recallButtonHeight;
+	public float page1Key3Width;
 	public Bitmap whiteNoiseButtonOn;
 	public Bitmap keyPressed6;
-	public float image0afHeight;
+	public float page1Key3Height;
 	public Bitmap pinkNoiseButtonOn;
 	public Bitmap keyPressed7;
-	public float image09bWidth;
+	public float key7Width;
 	public Bitmap noiseAmplButtonDisabled;
 	public Bitmap keyPressed8;
-	public float image147Width;
-	public float image084Width;
-	public float image127Width;
-	public float image09bHeight;
+	public float freqButtonWidth;
+	public float burstFreqButtonWidth;
+	public float leftOutIconWidth;
+	public float key7Height;
 	public Bitmap fmButtonDisabled;
 	public Bitmap keyPressed9;
-	public float image147Height;
-	public float image084Height;
-	public float image127Height;
-	public float image0a1Width;
+	public float freqButtonHeight;
+	public float burstFreqButtonHeight;
+	public float leftOutIconHeight;
+	public float page3Key1Width;
 	public Bitmap amButtonDisabled;
 	public Bitmap keyPressed10;
-	public float image0a1Height;
+	public float page3Key1Height;
 	public Bitmap modFreqButtonDisabled;
 	public Bitmap menuBitmap;
-	public float image09cWidth;
+	public float key8Width;
 	public Bitmap modAmplButtonDisabled;
 	public Bitmap keyPressed11;
-	public float image142Width;
-	public float image089Width;
-	public float image129Width;
-	public float image09cHeight;
+	public float amplButtonWidth;
+	public float burstSingleButtonWidth;
+	public float rightOutIconWidth;
+	public float key8Height;
 	public Bitmap memorySlotButtonSelected;
 	public Bitmap keyPressed12;
-	public float image142Height;
-	public float image089Height;
-	public float image129Height;
-	public float image0adWidth;
+	public float amplButtonHeight;
+	public float burstSingleButtonHeight;
+	public float rightOutIconHeight;
+	public float page4Key1Width;
 	public Bitmap saveButtonDisabled;
 	public Bitmap page0Key1Pressed;
-	public float image0adHeight;
+	public float page4Key1Height;
 	public Bitmap recallButtonDisabled;
 	public Bitmap page0Key2Pressed;
-	public float image09dWidth;
+	public float key9Width;
 	public Bitmap saveButtonPressed;
 	public Bitmap page0Key3Pressed;
-	/**
-	 * These three serve as widths in loadScaledBitmaps: amplitudeOne for offsetIcon, amplitudeTwo
-	 * for burstRepeatButtonDisabled to burstRepeatButtonOnDisabled, amplitudeThree for volumeIcon.
-	 */
-	public float amplitudeOne;
-	public float amplitudeTwo;
-	public float amplitudeThree;
-	/**
-	 * Used by loadScaledBitmaps as keyPressed9's height.
-	 */
-	public float curveScaleB;
+	public float offsetIconWidth;
+	public float burstRepeatButtonWidth;
+	public float volumeIconWidth;
+	public float key9Height;
 	public Bitmap recallButtonPressed;
 	public Bitmap page2Key1Pressed;
-	public float image144Height;
-	public float image086Height;
-	public float image12aHeight;
+	public float offsetIconHeight;
+	public float burstRepeatButtonHeight;
+	public float volumeIconHeight;
 	public Bitmap leftOutIcon;
 	public Bitmap page2Key2Pressed;
-	public float image12eWidth;
+	public float knobWidth;
 	public Bitmap rightOutIcon;
 	public Bitmap page2Key3Pressed;
-	public float image09eWidth;
-	public float optionTickHeight;
+	public float key10Width;
+	public float knobHeight;
 	public Bitmap volumeIcon;
 	public Bitmap page1Key1Pressed;
-	public float image145Width;
-	public float image119Width;
-	public float image128Width;
-	public float image09eHeight;
+	public float dutyButtonWidth;
+	public float whiteNoiseButtonWidth;
+	public float runBadgeWidth;
+	public float key10Height;
 	public Bitmap runBadge;
 	public Bitmap page0Key1;
-	public float image145Height;
-	public float image119Height;
-	public float image128Height;
-	public Bitmap memPopupIdle;
+	public float dutyButtonHeight;
+	public float whiteNoiseButtonHeight;
+	public float runBadgeHeight;
+	public Bitmap inputButton;
 	public Bitmap page0Key2;
-	public float image0caWidth;
+	public float sliderWidth;
 	public Bitmap sliderBitmap;
 	public Bitmap page0Key3;
-	public float image0b2Width;
-	public float image0caHeight;
+	public float key12Width;
+	public float sliderHeight;
 	public Bitmap sliderActiveBitmap;
 	public Bitmap page2Key1;
-	public float image14bWidth;
-	public float image118Width;
-	public float image093Width;
-	public float image0b2Height;
+	public float skewButtonWidth;
+	public float pinkNoiseButtonWidth;
+	public float inputButtonWidth;
+	public float key12Height;
 	public Bitmap sliderBitmap2;
 	public Bitmap page2Key2;
-	public float image14bHeight;
-	public float image118Height;
-	public float image093Height;
+	public float skewButtonHeight;
+	public float pinkNoiseButtonHeight;
+	public float inputButtonHeight;
 	public Bitmap sliderActiveBitmap2;
 	public Bitmap page2Key3;
-	public float image12bWidth;
+	public float slider2Width;
 	public Bitmap knobBitmap;
 	public Bitmap page1Key3;
-	public float image0a0Width;
-	public float image12bHeight;
+	public float key11Width;
+	public float slider2Height;
 	public Bitmap knobDisabledBitmap;
 	public Bitmap page1Key3Pressed;
-	public float image149Width;
-	public float image116Width;
-	public float image0a0Height;
+	public float phaseIconWidth;
+	public float noiseAmplButtonWidth;
+	public float key11Height;
 	public Bitmap knobActiveBitmap;
 	public Bitmap page3Key1;
-	public float image149Height;
-	public float image116Height;
-	public Bitmap memPopupBitmap;
+	public float phaseIconHeight;
+	public float noiseAmplButtonHeight;
+	public Bitmap inputButtonPressed;
 	public Bitmap page3Key1Pressed;
 	public Bitmap sweepStartButtonSelected;
 	public Bitmap page4Key1;
-	public float image09fWidth;
-	public float image0a7Width;
+	public float menuWidth;
+	public float page0Key1Width;
 	public Bitmap sweepStopButtonSelected;
 	public Bitmap page4Key1Pressed;
-	public float image134Width;
-	public float image0ebWidth;
+	public float sweepFreqButtonWidth;
+	public float fmButtonWidth;
 	public float menuHeight;
-	public float image0a7Height;
+	public float page0Key1Height;
 	public Bitmap sweepTimeButtonSelected;
-	public Bitmap hintBitmap;
-	public float image134Height;
-	public float image0ebHeight;
+	public Bitmap infoIcon;
+	public float sweepFreqButtonHeight;
+	public float fmButtonHeight;
 	public Bitmap sweepModeButtonSelected;
-	public float image095Width;
+	public float key1Width;
 
     public float touchStartX;
     public float touchStartY;
 
     // Waveform period and the shape widths within one period
-    public double baseAmplitude;
+    public double wavePeriod;
     public float fallWidth;
     public float fallWidthB;
-    public float leftRampStep;
-    public float rightRampStep;
+    public float riseWidth;
+    public float riseWidthB;
     public float pulseWidthA;
     public float pulseWidthB;
 
@@ -1113,7 +1106,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 
     // keypad layout
     public float menuX, menuY;
-    public float keyX1, keyY1, image095Height;
+    public float keyX1, keyY1, key1Height;
     public float keyX2, keyY2;
     public float keyX3, keyY3;
     public float keyX4, keyY4;
@@ -1126,7 +1119,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
     public float keyX11, keyY11;
     public float keyX12, keyY12;
     public float page0Key1X, page0Key1Y;
-    public float page0Key2X, page0Key2Y, image0a3Width, image0a3Height;
+    public float page0Key2X, page0Key2Y, page0Key2Width, page0Key2Height;
     public float page0Key3X, page0Key3Y;
     public float menuSlide;
 
@@ -1135,21 +1128,21 @@ public class MainActivity extends Activity implements View.OnTouchListener {
     public long keyFlashTime1, keyFlashTime2, keyFlashTime3, keyFlashTime4, keyFlashTime5, keyFlashTime6, keyFlashTime7, keyFlashTime8, keyFlashTime9, keyFlashTime10, keyFlashTime11, keyFlashTime12, pageKeyFlashTime1, pageKeyFlashTime2, pageKeyFlashTime3;
 
     // sliders
-    public float optionsLeft, knobRowY, optionsWidth, knobOffset, dragOffsetX;
-    public float sliderX, knobMin, knobDragY, sliderOffsetX, sliderOffsetY, dragOffsetY;
-    public float sliderX2, knobMin2, knobDragY2, sliderOffsetX2, sliderOffsetY2, dragOffsetC;
-    public float knobPos, knobPos2;
-    public boolean changePending, fadeActive, roundPending;
-    public long fadeStartTime;
-    public boolean knobHeld, knobDragging;
-    public long knobStartTime;
-    public boolean knobHeld2, knobDragging2;
-    public long knobStartTime2;
-    public float dragCStartY;
+    public float optionsLeft, knobRowY, optionsWidth, knobHalfWidth, dragOffsetX;
+    public float sliderX, sliderTop, sliderTravel, sliderOffsetX, sliderOffsetY, dragOffsetY;
+    public float sliderX2, sliderTop2, sliderTravel2, sliderOffsetX2, sliderOffsetY2, dragOffsetY2;
+    public float sliderY, sliderY2;
+    public boolean knobHeld, knobSettling, roundPending;
+    public long knobReleaseTime;
+    public boolean sliderHeld, sliderReturning;
+    public long sliderReleaseTime;
+    public boolean sliderHeld2, sliderReturning2;
+    public long sliderReleaseTime2;
+    public float touchStartY2;
 
-	public double rampPhaseA;
-	public double rampPhaseB;
-	public double rampPhaseC;
+	public double rightModPhase;
+	public double leftCarrierPhase;
+	public double rightCarrierPhase;
 	public float leftNoiseBand9;
 	public float leftNoiseBand8;
 	public float leftNoiseBand7;
@@ -1174,16 +1167,16 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 
 	public double leftWavePhase;
 	public double rightWavePhase;
-	public float freqIncLeft;
-	public float freqIncRight;
+	public float leftFreqSpan;
+	public float rightFreqSpan;
 	public float leftSweepSpan;
 	public float rightSweepSpan;
 	public double leftLfoPhase;
 	public double rightLfoPhase;
 	public double leftModPhase;
 
-    public float gestureStartX;
-    public float gestureStartY;
+    public float sweepAmplButtonWidth;
+    public float amButtonWidth;
 
     // Panel geometry in pixels: ActivityWorker sets it for the screen, WaveformView draws with it
     // and onTouch and handleTouch hit-test against it.
@@ -1192,10 +1185,10 @@ public class MainActivity extends Activity implements View.OnTouchListener {
     public float modulationX, modulationY, sweepLabelX, sweepRowY, burstX, burstY, noiseX, noiseY, infoX, infoY;
     public float modulationX2, modulationY2, sweepLabelX2, sweepRowY2, burstX2, burstY2, noiseX2, noiseY2, infoX2, infoY2;
     public float fmLabelOffset, amLabelOffset, freqLabelOffset, amplLabelOffset, singleOffset, repeatOffset, whiteOffset, pinkOffset;
-    public float hintX, hintY, rightHintX, rightHintY, channel1X, channel1Y, channel2X, channel2Y;
+    public float infoIconX, infoIconY, settingsIconX, settingsIconY, channel1X, channel1Y, channel2X, channel2Y;
     public float sineButtonX, sineButtonY, triangleButtonX, triangleButtonY, squareButtonX, squareButtonY;
     public float phaseIconX, phaseIconY, freqButtonX, freqButtonY, amplButtonX, amplButtonY, offsetIconX, offsetIconY;
-    public float shapeIconX, shapeIconY, shapeIconOneX, shapeIconOneY;
+    public float dutyButtonX, dutyButtonY, skewButtonX, skewButtonY;
     public float sweepFreqButtonX, sweepFreqButtonY, sweepAmplButtonX, sweepAmplButtonY;
     public float sweepStartButtonX, sweepStartButtonY, sweepStopButtonX, sweepStopButtonY;
     public float sweepTimeButtonX, sweepTimeButtonY, sweepModeButtonX, sweepModeButtonY;
@@ -1205,30 +1198,30 @@ public class MainActivity extends Activity implements View.OnTouchListener {
     public float fmButtonX, fmButtonY, amButtonX, amButtonY, modFreqButtonX, modFreqButtonY, modAmplButtonX, modAmplButtonY;
     public float memorySlotButtonX, memorySlotButtonY, saveButtonX, saveButtonY, recallButtonX, recallButtonY;
     public float slotX, slotY, lowerLabelTextSize, leftOutX, leftOutY, rightOutX, rightOutY;
-    public float volumeIconX, volumeIconY, runBadgeX, runBadgeY, memPopupX, memPopupY;
-    public float labelTextSize, knobSize, knobHalf, highlightRight;
+    public float volumeIconX, volumeIconY, runBadgeX, runBadgeY, inputButtonX, inputButtonY;
+    public float labelTextSize, knobHalfHeight, highlightHalfHeight, highlightRight;
     public float page2Key1X, page2Key1Y, page3Key1X, page3Key1Y, page4Key1X, page4Key1Y, page2Key2X, page2Key2Y;
     public float page2Key3X, page2Key3Y, page1Key3X, page1Key3Y, keypadTextSize, entryRight, entryY;
-    public Bitmap backgroundBitmap, channel1Bitmap, channel2Bitmap, rightHintBitmap;
+    public Bitmap backgroundBitmap, channel1Bitmap, channel2Bitmap, settingsIcon;
     public Bitmap freqButtonSelected, burstCountButtonSelected, burstFreqButtonSelected;
 
     // Paints created by ActivityWorker; tealPaint is made but not drawn with.
-    public Paint gridPaint, textPaint, dividerPaint, dimTextPaint, wavePaint, activeTextPaint, sweepHighlightPaint;
+    public Paint volumeBarPaint, textPaint, dividerPaint, dimTextPaint, wavePaint, activeTextPaint, sweepHighlightPaint;
     public Paint burstHighlightPaint, noiseHighlightPaint, labelPaint, valuePaint, toastPaint, optionPaint, numberPaint;
     public Paint highlightPaint, slotNumberPaint, tealPaint, dimmedPaint, fadePaint, entryPaint, flashPaint;
 
     // Press feedback on the panel: a flag with the time it was set, cleared by WaveformView.
-    public boolean highlightOn, saveFlash, recallFlash, memPopupOn, hintFlash, rightHintFlash;
-    public long saveFlashTime, recallFlashTime, memPopupTime, hintFlashTime, rightHintFlashTime;
+    public boolean highlightOn, saveFlash, recallFlash, inputButtonFlash, infoFlash, settingsFlash;
+    public long saveFlashTime, recallFlashTime, inputButtonFlashTime, infoFlashTime, settingsFlashTime;
     public boolean ch1SavedToast, ch2SavedToast, ch1RecalledToast, ch2RecalledToast;
     public long ch1SavedTime, ch2SavedTime, ch1RecalledTime, ch2RecalledTime;
 
     public MainActivity() {
         // Samples per fade: 0.1 s at 44.1 kHz.
-        capacity = 4410;
+        fadeLength = 4410;
         // This is a float step of π/4410 ≈ 7.124e-4 rad, so 4410 increments cover half a turn (π)
         // rather than a full cycle.
-        defaultValue = (float) (Math.PI / (float) capacity);
+        fadePhaseStep = (float) (Math.PI / fadeLength);
         loadingTotal = 102;
         ch1WaveData = new float[1024];
         ch2WaveData = new float[1024];
@@ -1278,21 +1271,21 @@ public class MainActivity extends Activity implements View.OnTouchListener {
     }
 
     // The nudge grows with hold time and with the knob's distance from centre.
-    public static float applyBalanceShift(MainActivity ctx, float value) {
+    public static float stepOffset(MainActivity ctx, float value) {
         float elapsedScale = ctx.elapsedMillis * 0.0015f;
         float resolution = ctx.amplResolution;
         // Subtracting resolution cancels the resolution term at full deflection. At sliderPosition 0 or 1
         // the exponent is (2r+3)/2 − r = 1.5 for any r, so the step is about 31.6 × elapsedScale.
         // Near centre it tends to 10^−r, one unit of the last shown decimal place. For example, r
         // = 3, sliderPosition 1.0 and elapsedMillis 1000 give 1.5 × 31.6 ≈ 47.4 per call.
-        float exponent = Math.abs(0.5f - ctx.sliderPosition) * (resolution * 2.0f + 3.0f) + (-0.0f - resolution);
-        float offset = elapsedScale * (float) Math.pow(10, exponent);
+        float exponent = Math.abs(0.5f - ctx.sliderPosition) * (resolution * 2.0f + 3.0f) - resolution;
+        float step = elapsedScale * (float) Math.pow(10, exponent);
 
-        // Exactly 0.5 applies no offset at all, but the value is still clamped to −100..100.
+        // Exactly 0.5 applies no step at all, but the value is still clamped to −100..100.
         if (ctx.sliderPosition < 0.5) {
-            value -= offset;
+            value -= step;
         } else if (ctx.sliderPosition > 0.5) {
-            value += offset;
+            value += step;
         }
 
         if (value < -100) {
@@ -1304,19 +1297,19 @@ public class MainActivity extends Activity implements View.OnTouchListener {
         return value;
     }
 
-    public static float applyDutyBalance(MainActivity ctx, float value) {
+    public static float stepDuty(MainActivity ctx, float value) {
         float elapsedScale = ctx.elapsedMillis * 0.0015f;
         int resolution = ctx.dutyResolution;
         // Full deflection gives (2r+6)/2 − 1 − r = 2, so the step is 100 × elapsedScale for any
         // dutyResolution. Near centre it tends to 10^(−1−r), or 0.01 × elapsedScale at the default
         // r = 1.
         float exponent = Math.abs(0.5f - ctx.sliderPosition) * (resolution * 2 + 6.0f) + (-1.0f - resolution);
-        float offset = elapsedScale * (float) Math.pow(10, exponent);
+        float step = elapsedScale * (float) Math.pow(10, exponent);
 
         if (ctx.sliderPosition < 0.5) {
-            value -= offset;
+            value -= step;
         } else if (ctx.sliderPosition > 0.5) {
-            value += offset;
+            value += step;
         }
 
         if (value < 0) {
@@ -1349,17 +1342,17 @@ public class MainActivity extends Activity implements View.OnTouchListener {
         return value;
     }
 
-    public static float applyFrequencyBalance(MainActivity ctx, float value) {
+    public static float stepSweepTime(MainActivity ctx, float value) {
         float elapsedScale = ctx.elapsedMillis * 0.0015f;
         // The exponent runs from −3 at centre to +4 at either end. The step therefore spans 0.001
         // to 10000 times elapsedScale.
-        float exponent = Math.abs(0.5f - ctx.sliderPosition) * 14 + -3;
-        float offset = elapsedScale * (float) Math.pow(10, exponent);
+        float exponent = Math.abs(0.5f - ctx.sliderPosition) * 14 - 3;
+        float step = elapsedScale * (float) Math.pow(10, exponent);
 
         if (ctx.sliderPosition < 0.5) {
-            value -= offset;
+            value -= step;
         } else if (ctx.sliderPosition > 0.5) {
-            value += offset;
+            value += step;
         }
 
         // These limits of 0.01..100000 are wider than those of clampFrequency.
@@ -1372,7 +1365,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
         return value;
     }
 
-    public static int balanceZone(MainActivity ctx) {
+    public static int sweepModeFromKnob(MainActivity ctx) {
         // The four zones split at 0.27, 0.5 and 0.73, and exactly 0.5 falls in zone 2.
         if (ctx.sliderPosition < 0.27f) {
             return 0;
@@ -1386,18 +1379,18 @@ public class MainActivity extends Activity implements View.OnTouchListener {
         return 3;
     }
 
-    public static float applyBalanceLevel(MainActivity ctx, float value) {
+    public static float stepBurstCount(MainActivity ctx, float value) {
         float elapsedScale = ctx.elapsedMillis * 0.005f;
         // The scale here is 0.005 per millisecond, and the exponent runs from −1 at centre to +3
         // at the ends. At sliderPosition 0 after 200 ms the step is 1.0 × 1000 = 1000, then clamped to
         // 1..10000.
-        float exponent = Math.abs(0.5f - ctx.sliderPosition) * 8 + -1;
-        float offset = elapsedScale * (float) Math.pow(10, exponent);
+        float exponent = Math.abs(0.5f - ctx.sliderPosition) * 8 - 1;
+        float step = elapsedScale * (float) Math.pow(10, exponent);
 
         if (ctx.sliderPosition < 0.5) {
-            value -= offset;
+            value -= step;
         } else if (ctx.sliderPosition > 0.5) {
-            value += offset;
+            value += step;
         }
 
         if (value < 1) {
@@ -1409,7 +1402,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
         return value;
     }
 
-    public static int balanceCurveIndex(MainActivity ctx) {
+    public static int memSlotFromKnob(MainActivity ctx) {
         // Balance 1.0 gives floor(10) = 10, which the upper check pulls back to 9. The result is
         // always 0..9.
         int index = (int) Math.floor(ctx.sliderPosition * 10);
@@ -1422,18 +1415,17 @@ public class MainActivity extends Activity implements View.OnTouchListener {
         return index;
     }
 
-    public static float applyPercentBalance(MainActivity ctx, float value) {
+    public static float stepVolume(MainActivity ctx, float value) {
         float elapsedScale = ctx.elapsedMillis * 0.0015f;
-        float percent = 8;
         // The exponent runs from −2 at centre to +2 at the ends, so the full-deflection step is
         // 100 × elapsedScale.
-        float exponent = Math.abs(0.5f - ctx.sliderPosition) * percent + -2;
-        float offset = elapsedScale * (float) Math.pow(10, exponent);
+        float exponent = Math.abs(0.5f - ctx.sliderPosition) * 8 - 2;
+        float step = elapsedScale * (float) Math.pow(10, exponent);
 
         if (ctx.sliderPosition < 0.5) {
-            value -= offset;
+            value -= step;
         } else if (ctx.sliderPosition > 0.5) {
-            value += offset;
+            value += step;
         }
 
         if (value < 0) {
@@ -1445,27 +1437,27 @@ public class MainActivity extends Activity implements View.OnTouchListener {
         return value;
     }
 
-    public static double applyPhaseBalance(MainActivity ctx, double value) {
+    public static double stepPhase(MainActivity ctx, double value) {
         float elapsedScale = ctx.elapsedMillis * 0.0015f;
         float resolution = ctx.phaseResolution;
         // Full deflection gives r + 2.7 − 2.8 − r = −0.1, so the step is about 0.794 ×
         // elapsedScale for any phaseResolution. Near centre it tends to 10^(−2.8−r).
         float exponent = Math.abs(0.5f - ctx.sliderPosition) * (resolution * 2.0f + 5.4f) + (-2.8f - resolution);
-        float offset = elapsedScale * (float) Math.pow(10, exponent);
+        float step = elapsedScale * (float) Math.pow(10, exponent);
 
         if (ctx.sliderPosition < 0.5) {
-            value -= (double) offset;
+            value -= step;
         } else if (ctx.sliderPosition > 0.5) {
-            value += (double) offset;
+            value += step;
         }
 
         if (value < 0) {
             value = 0;
         }
         // The upper clamp runs after the lower one, so it decides the result whenever
-        // baseAmplitude is below zero.
-        if (value > ctx.baseAmplitude) {
-            value = ctx.baseAmplitude;
+        // wavePeriod is below zero.
+        if (value > ctx.wavePeriod) {
+            value = ctx.wavePeriod;
         }
         return value;
     }
@@ -1520,8 +1512,8 @@ public static void loadScaledBitmaps(MainActivity activity)
     // With inScaled false this density does not resize the decoded pixels. Changing it alone will
     // not change the output size.
     options.inTargetDensity=320;
-	// The decimal ids follow the class comment's scheme. For example, 2131165305 is 0x7f070079,
-	// the drawable stored in backgroundBitmap. The float sizes are truncated, not rounded, so 47.9f
+	// The decimal ids are the drawable ids pinned in res/values/public.xml. For example, 2131165305
+	// is 0x7f070079, the drawable stored in backgroundBitmap. The float sizes are truncated, not rounded, so 47.9f
 	// becomes 47 pixels. This first image takes its width from backgroundWidth and its height from
 	// backgroundHeight. The final true requests filtered scaling.
 	activity.backgroundBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165305, options), (int) activity.backgroundWidth, (int)activity.backgroundHeight, true);
@@ -1529,234 +1521,224 @@ public static void loadScaledBitmaps(MainActivity activity)
 	// included. If a run stops early, the count shows how many calls finished. Fields assigned
 	// before the failure keep their new bitmaps, and later fields keep whatever they held.
 	activity.loadingProgress++;
-	activity.channel1Bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165329, options), (int) activity.image091Width, (int)activity.image091Height, true);
+	activity.channel1Bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165329, options), (int) activity.channel1Width, (int)activity.channel1Height, true);
 	activity.loadingProgress++;
-	activity.channel2Bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165330, options), (int) activity.image092Width, (int)activity.image092Height, true);
+	activity.channel2Bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165330, options), (int) activity.channel2Width, (int)activity.channel2Height, true);
 	activity.loadingProgress++;
-	activity.sineButton = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165514, options), (int) activity.image14aWidth, (int)activity.image14aHeight, true);
+	activity.sineButton = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165514, options), (int) activity.sineButtonWidth, (int)activity.sineButtonHeight, true);
 	activity.loadingProgress++;
-	activity.triangleButton = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165518, options), (int) activity.image14eWidth, (int)activity.image14eHeight, true);
+	activity.triangleButton = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165518, options), (int) activity.triangleButtonWidth, (int)activity.triangleButtonHeight, true);
 	activity.loadingProgress++;
-	activity.squareButton = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165517, options), (int) activity.image14dWidth, (int)activity.image14dHeight, true);
+	activity.squareButton = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165517, options), (int) activity.squareButtonWidth, (int)activity.squareButtonHeight, true);
 	activity.loadingProgress++;
-	activity.phaseIcon = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165513, options), (int) activity.image149Width, (int)activity.image149Height, true);
+	activity.phaseIcon = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165513, options), (int) activity.phaseIconWidth, (int)activity.phaseIconHeight, true);
 	activity.loadingProgress++;
-	activity.freqButtonDisabled = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165511, options), (int) activity.image147Width, (int)activity.image147Height, true);
+	activity.freqButtonDisabled = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165511, options), (int) activity.freqButtonWidth, (int)activity.freqButtonHeight, true);
 	activity.loadingProgress++;
-	activity.amplButtonDisabled = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165506, options), (int) activity.image142Width, (int)activity.image142Height, true);
+	activity.amplButtonDisabled = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165506, options), (int) activity.amplButtonWidth, (int)activity.amplButtonHeight, true);
 	activity.loadingProgress++;
-	// amplitudeOne is used only as offsetIcon's width in this method.
-	activity.offsetIcon = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165508, options), (int) activity.amplitudeOne, (int)activity.image144Height, true);
+	activity.offsetIcon = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165508, options), (int) activity.offsetIconWidth, (int)activity.offsetIconHeight, true);
 	activity.loadingProgress++;
-	activity.shapeIconZero = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165509, options), (int) activity.image145Width, (int)activity.image145Height, true);
+	activity.dutyButtonDisabled = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165509, options), (int) activity.dutyButtonWidth, (int)activity.dutyButtonHeight, true);
 	activity.loadingProgress++;
-	activity.shapeIconOne = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165515, options), (int) activity.image14bWidth, (int)activity.image14bHeight, true);
+	activity.skewButton = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165515, options), (int) activity.skewButtonWidth, (int)activity.skewButtonHeight, true);
 	activity.loadingProgress++;
-	// shapeIconOneAlt takes shapeIconOne's size, not a field of its own. Other shared sizes work the same
-	// way: 0cb uses 0ca, 12c uses 12b, 130 and 12f use 12e, and 094 uses 093. Resizing the first
-	// image of a group resizes every member.
-	activity.shapeIconOneAlt = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165516, options), (int) activity.image14bWidth, (int)activity.image14bHeight, true);
+	// skewButtonSelected takes skewButton's size, not a field of its own. Every image of one control
+	// shares that control's size, so resizing it resizes every image.
+	activity.skewButtonSelected = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165516, options), (int) activity.skewButtonWidth, (int)activity.skewButtonHeight, true);
 	activity.loadingProgress++;
-	activity.sweepFreqButtonDisabled = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165492, options), (int) activity.image134Width, (int)activity.image134Height, true);
+	activity.sweepFreqButtonDisabled = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165492, options), (int) activity.sweepFreqButtonWidth, (int)activity.sweepFreqButtonHeight, true);
 	activity.loadingProgress++;
-	// gestureStartX is used as the width here and again for sweepAmplButtonOn and sweepAmplButtonOnDisabled. All three share
-	// image131Height as height, so changing it resizes all three.
-	activity.sweepAmplButtonDisabled = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165489, options), (int) activity.gestureStartX, (int)activity.image131Height, true);
+	activity.sweepAmplButtonDisabled = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165489, options), (int) activity.sweepAmplButtonWidth, (int)activity.sweepAmplButtonHeight, true);
 	activity.loadingProgress++;
-	activity.sweepStartButtonDisabled = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165497, options), (int) activity.image139Width, (int)activity.image139Height, true);
+	activity.sweepStartButtonDisabled = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165497, options), (int) activity.sweepStartButtonWidth, (int)activity.sweepStartButtonHeight, true);
 	activity.loadingProgress++;
-	activity.sweepStopButtonDisabled = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165499, options), (int) activity.image13bWidth, (int)activity.image13bHeight, true);
+	activity.sweepStopButtonDisabled = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165499, options), (int) activity.sweepStopButtonWidth, (int)activity.sweepStopButtonHeight, true);
 	activity.loadingProgress++;
-	activity.sweepTimeButtonDisabled = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165501, options), (int) activity.image13dWidth, (int)activity.image13dHeight, true);
+	activity.sweepTimeButtonDisabled = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165501, options), (int) activity.sweepTimeButtonWidth, (int)activity.sweepTimeButtonHeight, true);
 	activity.loadingProgress++;
-	activity.sweepModeButtonDisabled = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165495, options), (int) activity.image137Width, (int)activity.image137Height, true);
+	activity.sweepModeButtonDisabled = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165495, options), (int) activity.sweepModeButtonWidth, (int)activity.sweepModeButtonHeight, true);
 	activity.loadingProgress++;
-	activity.burstSingleButtonDisabled = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165321, options), (int) activity.image089Width, (int)activity.image089Height, true);
+	activity.burstSingleButtonDisabled = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165321, options), (int) activity.burstSingleButtonWidth, (int)activity.burstSingleButtonHeight, true);
 	activity.loadingProgress++;
-	// amplitudeTwo is the width for burstRepeatButtonDisabled, burstRepeatButtonOn and burstRepeatButtonOnDisabled, all with image086Height as
-	// height.
-	activity.burstRepeatButtonDisabled = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165318, options), (int) activity.amplitudeTwo, (int)activity.image086Height, true);
+	activity.burstRepeatButtonDisabled = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165318, options), (int) activity.burstRepeatButtonWidth, (int)activity.burstRepeatButtonHeight, true);
 	activity.loadingProgress++;
-	activity.burstCountButtonDisabled = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165314, options), (int) activity.image082Width, (int)activity.image082Height, true);
+	activity.burstCountButtonDisabled = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165314, options), (int) activity.burstCountButtonWidth, (int)activity.burstCountButtonHeight, true);
 	activity.loadingProgress++;
-	activity.burstFreqButtonDisabled = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165316, options), (int) activity.image084Width, (int)activity.image084Height, true);
+	activity.burstFreqButtonDisabled = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165316, options), (int) activity.burstFreqButtonWidth, (int)activity.burstFreqButtonHeight, true);
 	activity.loadingProgress++;
-	activity.whiteNoiseButtonOn = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165465, options), (int) activity.image119Width, (int)activity.image119Height, true);
+	activity.whiteNoiseButtonOn = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165465, options), (int) activity.whiteNoiseButtonWidth, (int)activity.whiteNoiseButtonHeight, true);
 	activity.loadingProgress++;
-	activity.pinkNoiseButtonOn = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165464, options), (int) activity.image118Width, (int)activity.image118Height, true);
+	activity.pinkNoiseButtonOn = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165464, options), (int) activity.pinkNoiseButtonWidth, (int)activity.pinkNoiseButtonHeight, true);
 	activity.loadingProgress++;
-	activity.noiseAmplButtonDisabled = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165462, options), (int) activity.image116Width, (int)activity.image116Height, true);
+	activity.noiseAmplButtonDisabled = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165462, options), (int) activity.noiseAmplButtonWidth, (int)activity.noiseAmplButtonHeight, true);
 	activity.loadingProgress++;
-	activity.fmButtonDisabled = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165419, options), (int) activity.image0ebWidth, (int)activity.image0ebHeight, true);
+	activity.fmButtonDisabled = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165419, options), (int) activity.fmButtonWidth, (int)activity.fmButtonHeight, true);
 	activity.loadingProgress++;
-	// gestureStartY is the width for amButtonDisabled, amButtonOn and the unkept decode further down.
-	activity.amButtonDisabled = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165414, options), (int) activity.gestureStartY, (int)activity.image0e6Height, true);
+	activity.amButtonDisabled = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165414, options), (int) activity.amButtonWidth, (int)activity.amButtonHeight, true);
 	activity.loadingProgress++;
-	activity.modFreqButtonDisabled = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165422, options), (int) activity.image0eeWidth, (int)activity.image0eeHeight, true);
+	activity.modFreqButtonDisabled = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165422, options), (int) activity.modFreqButtonWidth, (int)activity.modFreqButtonHeight, true);
 	activity.loadingProgress++;
-	activity.modAmplButtonDisabled = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165417, options), (int) activity.image0e9Width, (int)activity.image0e9Height, true);
+	activity.modAmplButtonDisabled = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165417, options), (int) activity.modAmplButtonWidth, (int)activity.modAmplButtonHeight, true);
 	activity.loadingProgress++;
-	activity.memorySlotButtonSelected = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165413, options), (int) activity.image0e5Width, (int)activity.image0e5Height, true);
+	activity.memorySlotButtonSelected = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165413, options), (int) activity.memorySlotButtonWidth, (int)activity.memorySlotButtonHeight, true);
 	activity.loadingProgress++;
-	activity.saveButtonDisabled = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165411, options), (int) activity.image0e3Width, (int)activity.image0e3Height, true);
+	activity.saveButtonDisabled = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165411, options), (int) activity.saveButtonWidth, (int)activity.saveButtonHeight, true);
 	activity.loadingProgress++;
-	activity.recallButtonDisabled = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165409, options), (int) activity.image0e1Width, (int)activity.image0e1Height, true);
+	activity.recallButtonDisabled = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165409, options), (int) activity.recallButtonWidth, (int)activity.recallButtonHeight, true);
 	activity.loadingProgress++;
-	activity.leftOutIcon = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165479, options), (int) activity.image127Width, (int)activity.image127Height, true);
+	activity.leftOutIcon = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165479, options), (int) activity.leftOutIconWidth, (int)activity.leftOutIconHeight, true);
 	activity.loadingProgress++;
-	activity.rightOutIcon = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165481, options), (int) activity.image129Width, (int)activity.image129Height, true);
+	activity.rightOutIcon = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165481, options), (int) activity.rightOutIconWidth, (int)activity.rightOutIconHeight, true);
 	activity.loadingProgress++;
-	// amplitudeThree is used only as volumeIcon's width in this method.
-	activity.volumeIcon = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165482, options), (int) activity.amplitudeThree, (int)activity.image12aHeight, true);
+	activity.volumeIcon = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165482, options), (int) activity.volumeIconWidth, (int)activity.volumeIconHeight, true);
 	activity.loadingProgress++;
-	activity.runBadge = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165480, options), (int) activity.image128Width, (int)activity.image128Height, true);
+	activity.runBadge = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165480, options), (int) activity.runBadgeWidth, (int)activity.runBadgeHeight, true);
 	activity.loadingProgress++;
-	activity.memPopupIdle = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165331, options), (int) activity.image093Width, (int)activity.image093Height, true);
+	activity.inputButton = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165331, options), (int) activity.inputButtonWidth, (int)activity.inputButtonHeight, true);
 	activity.loadingProgress++;
-	activity.sliderBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165386, options), (int) activity.image0caWidth, (int)activity.image0caHeight, true);
+	activity.sliderBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165386, options), (int) activity.sliderWidth, (int)activity.sliderHeight, true);
 	activity.loadingProgress++;
-	activity.sliderActiveBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165387, options), (int) activity.image0caWidth, (int)activity.image0caHeight, true);
+	activity.sliderActiveBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165387, options), (int) activity.sliderWidth, (int)activity.sliderHeight, true);
 	activity.loadingProgress++;
-	activity.sliderBitmap2 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165483, options), (int) activity.image12bWidth, (int)activity.image12bHeight, true);
+	activity.sliderBitmap2 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165483, options), (int) activity.slider2Width, (int)activity.slider2Height, true);
 	activity.loadingProgress++;
-	activity.sliderActiveBitmap2 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165484, options), (int) activity.image12bWidth, (int)activity.image12bHeight, true);
+	activity.sliderActiveBitmap2 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165484, options), (int) activity.slider2Width, (int)activity.slider2Height, true);
 	activity.loadingProgress++;
-	activity.knobBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165486, options), (int) activity.image12eWidth, (int)activity.optionTickHeight, true);
+	activity.knobBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165486, options), (int) activity.knobWidth, (int)activity.knobHeight, true);
 	activity.loadingProgress++;
-	activity.knobDisabledBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165488, options), (int) activity.image12eWidth, (int)activity.optionTickHeight, true);
+	activity.knobDisabledBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165488, options), (int) activity.knobWidth, (int)activity.knobHeight, true);
 	activity.loadingProgress++;
-	activity.memPopupBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165332, options), (int) activity.image093Width, (int)activity.image093Height, true);
+	activity.inputButtonPressed = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165332, options), (int) activity.inputButtonWidth, (int)activity.inputButtonHeight, true);
 	activity.loadingProgress++;
 	// From here the second and third members of the earlier groups are loaded. Each one reuses the
 	// size fields of the first member loaded with it, for example sweepFreqButtonOn and sweepFreqButtonOnDisabled use
 	// sweepFreqButtonDisabled's size.
-	activity.sweepFreqButtonOn = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165493, options), (int) activity.image134Width, (int)activity.image134Height, true);
+	activity.sweepFreqButtonOn = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165493, options), (int) activity.sweepFreqButtonWidth, (int)activity.sweepFreqButtonHeight, true);
 	activity.loadingProgress++;
-	activity.sweepAmplButtonOn = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165490, options), (int) activity.gestureStartX, (int)activity.image131Height, true);
+	activity.sweepAmplButtonOn = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165490, options), (int) activity.sweepAmplButtonWidth, (int)activity.sweepAmplButtonHeight, true);
 	activity.loadingProgress++;
-	activity.sweepStartButtonSelected = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165498, options), (int) activity.image139Width, (int)activity.image139Height, true);
+	activity.sweepStartButtonSelected = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165498, options), (int) activity.sweepStartButtonWidth, (int)activity.sweepStartButtonHeight, true);
 	activity.loadingProgress++;
-	activity.sweepStopButtonSelected = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165500, options), (int) activity.image13bWidth, (int)activity.image13bHeight, true);
+	activity.sweepStopButtonSelected = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165500, options), (int) activity.sweepStopButtonWidth, (int)activity.sweepStopButtonHeight, true);
 	activity.loadingProgress++;
-	activity.sweepTimeButtonSelected = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165502, options), (int) activity.image13dWidth, (int)activity.image13dHeight, true);
+	activity.sweepTimeButtonSelected = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165502, options), (int) activity.sweepTimeButtonWidth, (int)activity.sweepTimeButtonHeight, true);
 	activity.loadingProgress++;
-	activity.sweepModeButtonSelected = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165496, options), (int) activity.image137Width, (int)activity.image137Height, true);
+	activity.sweepModeButtonSelected = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165496, options), (int) activity.sweepModeButtonWidth, (int)activity.sweepModeButtonHeight, true);
 	activity.loadingProgress++;
-	activity.burstSingleButtonOn = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165322, options), (int) activity.image089Width, (int)activity.image089Height, true);
+	activity.burstSingleButtonOn = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165322, options), (int) activity.burstSingleButtonWidth, (int)activity.burstSingleButtonHeight, true);
 	activity.loadingProgress++;
-	activity.burstRepeatButtonOn = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165319, options), (int) activity.amplitudeTwo, (int)activity.image086Height, true);
+	activity.burstRepeatButtonOn = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165319, options), (int) activity.burstRepeatButtonWidth, (int)activity.burstRepeatButtonHeight, true);
 	activity.loadingProgress++;
-	activity.burstCountButtonSelected = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165315, options), (int) activity.image082Width, (int)activity.image082Height, true);
+	activity.burstCountButtonSelected = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165315, options), (int) activity.burstCountButtonWidth, (int)activity.burstCountButtonHeight, true);
 	activity.loadingProgress++;
-	activity.burstFreqButtonSelected = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165317, options), (int) activity.image084Width, (int)activity.image084Height, true);
+	activity.burstFreqButtonSelected = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165317, options), (int) activity.burstFreqButtonWidth, (int)activity.burstFreqButtonHeight, true);
 	activity.loadingProgress++;
-	activity.freqButtonSelected = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165512, options), (int) activity.image147Width, (int)activity.image147Height, true);
+	activity.freqButtonSelected = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165512, options), (int) activity.freqButtonWidth, (int)activity.freqButtonHeight, true);
 	activity.loadingProgress++;
-	activity.amplButtonSelected = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165507, options), (int) activity.image142Width, (int)activity.image142Height, true);
+	activity.amplButtonSelected = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165507, options), (int) activity.amplButtonWidth, (int)activity.amplButtonHeight, true);
 	activity.loadingProgress++;
-	activity.shapeIconFour = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165510, options), (int) activity.image145Width, (int)activity.image145Height, true);
+	activity.dutyButtonSelected = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165510, options), (int) activity.dutyButtonWidth, (int)activity.dutyButtonHeight, true);
 	activity.loadingProgress++;
-	activity.noiseAmplButtonSelected = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165463, options), (int) activity.image116Width, (int)activity.image116Height, true);
+	activity.noiseAmplButtonSelected = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165463, options), (int) activity.noiseAmplButtonWidth, (int)activity.noiseAmplButtonHeight, true);
 	activity.loadingProgress++;
-	activity.fmButtonOn = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165420, options), (int) activity.image0ebWidth, (int)activity.image0ebHeight, true);
+	activity.fmButtonOn = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165420, options), (int) activity.fmButtonWidth, (int)activity.fmButtonHeight, true);
 	activity.loadingProgress++;
-	activity.amButtonOn = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165415, options), (int) activity.gestureStartY, (int)activity.image0e6Height, true);
+	activity.amButtonOn = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165415, options), (int) activity.amButtonWidth, (int)activity.amButtonHeight, true);
 	activity.loadingProgress++;
-	activity.modFreqButtonSelected = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165423, options), (int) activity.image0eeWidth, (int)activity.image0eeHeight, true);
+	activity.modFreqButtonSelected = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165423, options), (int) activity.modFreqButtonWidth, (int)activity.modFreqButtonHeight, true);
 	activity.loadingProgress++;
-	activity.modAmplButtonSelected = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165418, options), (int) activity.image0e9Width, (int)activity.image0e9Height, true);
+	activity.modAmplButtonSelected = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165418, options), (int) activity.modAmplButtonWidth, (int)activity.modAmplButtonHeight, true);
 	activity.loadingProgress++;
-	activity.saveButtonPressed = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165412, options), (int) activity.image0e3Width, (int)activity.image0e3Height, true);
+	activity.saveButtonPressed = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165412, options), (int) activity.saveButtonWidth, (int)activity.saveButtonHeight, true);
 	activity.loadingProgress++;
-	activity.recallButtonPressed = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165410, options), (int) activity.image0e1Width, (int)activity.image0e1Height, true);
+	activity.recallButtonPressed = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165410, options), (int) activity.recallButtonWidth, (int)activity.recallButtonHeight, true);
 	activity.loadingProgress++;
-	activity.knobActiveBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165487, options), (int) activity.image12eWidth, (int)activity.optionTickHeight, true);
+	activity.knobActiveBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165487, options), (int) activity.knobWidth, (int)activity.knobHeight, true);
 	activity.loadingProgress++;
-	activity.sweepFreqButtonOnDisabled = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165494, options), (int) activity.image134Width, (int)activity.image134Height, true);
+	activity.sweepFreqButtonOnDisabled = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165494, options), (int) activity.sweepFreqButtonWidth, (int)activity.sweepFreqButtonHeight, true);
 	activity.loadingProgress++;
-	activity.sweepAmplButtonOnDisabled = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165491, options), (int) activity.gestureStartX, (int)activity.image131Height, true);
+	activity.sweepAmplButtonOnDisabled = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165491, options), (int) activity.sweepAmplButtonWidth, (int)activity.sweepAmplButtonHeight, true);
 	activity.loadingProgress++;
-	activity.burstSingleButtonOnDisabled = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165323, options), (int) activity.image089Width, (int)activity.image089Height, true);
+	activity.burstSingleButtonOnDisabled = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165323, options), (int) activity.burstSingleButtonWidth, (int)activity.burstSingleButtonHeight, true);
 	activity.loadingProgress++;
-	activity.burstRepeatButtonOnDisabled = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165320, options), (int) activity.amplitudeTwo, (int)activity.image086Height, true);
+	activity.burstRepeatButtonOnDisabled = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165320, options), (int) activity.burstRepeatButtonWidth, (int)activity.burstRepeatButtonHeight, true);
 	activity.loadingProgress++;
 	// These two results are not kept; only the count advances.
-	Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165421, options), (int) activity.image0ebWidth, (int)activity.image0ebHeight, true);
+	Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165421, options), (int) activity.fmButtonWidth, (int)activity.fmButtonHeight, true);
 	activity.loadingProgress++;
-	// This one is sized like amButtonDisabled and amButtonOn: gestureStartY as width, image0e6Height as
+	// This one is sized like amButtonDisabled and amButtonOn: amButtonWidth as width, amButtonHeight as
 	// height.
-	Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165416, options), (int) activity.gestureStartY, (int)activity.image0e6Height, true);
+	Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165416, options), (int) activity.amButtonWidth, (int)activity.amButtonHeight, true);
 	activity.loadingProgress++;
-	activity.menuBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165343, options), (int) activity.image09fWidth, (int)activity.menuHeight, true);
+	activity.menuBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165343, options), (int) activity.menuWidth, (int)activity.menuHeight, true);
 	activity.loadingProgress++;
-	activity.keyPressed1 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165333, options), (int) activity.image095Width, (int)activity.image095Height, true);
+	activity.keyPressed1 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165333, options), (int) activity.key1Width, (int)activity.key1Height, true);
 	activity.loadingProgress++;
-	activity.keyPressed2 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165334, options), (int) activity.image096Width, (int)activity.image096Height, true);
+	activity.keyPressed2 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165334, options), (int) activity.key2Width, (int)activity.key2Height, true);
 	activity.loadingProgress++;
-	activity.keyPressed3 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165335, options), (int) activity.image097Width, (int)activity.image097Height, true);
+	activity.keyPressed3 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165335, options), (int) activity.key3Width, (int)activity.key3Height, true);
 	activity.loadingProgress++;
-	activity.keyPressed4 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165336, options), (int) activity.image098Width, (int)activity.image098Height, true);
+	activity.keyPressed4 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165336, options), (int) activity.key4Width, (int)activity.key4Height, true);
 	activity.loadingProgress++;
-	activity.keyPressed5 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165337, options), (int) activity.image099Width, (int)activity.image099Height, true);
+	activity.keyPressed5 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165337, options), (int) activity.key5Width, (int)activity.key5Height, true);
 	activity.loadingProgress++;
-	activity.keyPressed6 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165338, options), (int) activity.image09aWidth, (int)activity.image09aHeight, true);
+	activity.keyPressed6 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165338, options), (int) activity.key6Width, (int)activity.key6Height, true);
 	activity.loadingProgress++;
-	activity.keyPressed7 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165339, options), (int) activity.image09bWidth, (int)activity.image09bHeight, true);
+	activity.keyPressed7 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165339, options), (int) activity.key7Width, (int)activity.key7Height, true);
 	activity.loadingProgress++;
-	activity.keyPressed8 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165340, options), (int) activity.image09cWidth, (int)activity.image09cHeight, true);
+	activity.keyPressed8 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165340, options), (int) activity.key8Width, (int)activity.key8Height, true);
 	activity.loadingProgress++;
-	// curveScaleB is the height of keyPressed9, paired with image09dWidth.
-	activity.keyPressed9 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165341, options), (int) activity.image09dWidth, (int)activity.curveScaleB, true);
+	activity.keyPressed9 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165341, options), (int) activity.key9Width, (int)activity.key9Height, true);
 	activity.loadingProgress++;
-	activity.keyPressed10 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165342, options), (int) activity.image09eWidth, (int)activity.image09eHeight, true);
+	activity.keyPressed10 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165342, options), (int) activity.key10Width, (int)activity.key10Height, true);
 	activity.loadingProgress++;
-	activity.keyPressed11 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165344, options), (int) activity.image0a0Width, (int)activity.image0a0Height, true);
+	activity.keyPressed11 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165344, options), (int) activity.key11Width, (int)activity.key11Height, true);
 	activity.loadingProgress++;
-	activity.keyPressed12 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165362, options), (int) activity.image0b2Width, (int)activity.image0b2Height, true);
+	activity.keyPressed12 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165362, options), (int) activity.key12Width, (int)activity.key12Height, true);
 	activity.loadingProgress++;
-	// From here the images come in adjacent pairs that share one size: 0a7 and 0a8, 0a3 and 0a4,
-	// 0a5 and 0a6, 0ab and 0ac, 0b3 and 0b4, 0a9 and 0aa, 0af and 0b0, 0a1 and 0a2, 0ad and 0ae.
-	activity.page0Key1 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165351, options), (int) activity.image0a7Width, (int)activity.image0a7Height, true);
+	// From here each page key's normal and pressed images share one size.
+	activity.page0Key1 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165351, options), (int) activity.page0Key1Width, (int)activity.page0Key1Height, true);
 	activity.loadingProgress++;
-	activity.page0Key1Pressed = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165352, options), (int) activity.image0a7Width, (int)activity.image0a7Height, true);
+	activity.page0Key1Pressed = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165352, options), (int) activity.page0Key1Width, (int)activity.page0Key1Height, true);
 	activity.loadingProgress++;
-	activity.page0Key2 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165347, options), (int) activity.image0a3Width, (int)activity.image0a3Height, true);
+	activity.page0Key2 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165347, options), (int) activity.page0Key2Width, (int)activity.page0Key2Height, true);
 	activity.loadingProgress++;
-	activity.page0Key2Pressed = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165348, options), (int) activity.image0a3Width, (int)activity.image0a3Height, true);
+	activity.page0Key2Pressed = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165348, options), (int) activity.page0Key2Width, (int)activity.page0Key2Height, true);
 	activity.loadingProgress++;
-	activity.page0Key3 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165349, options), (int) activity.image0a5Width, (int)activity.image0a5Height, true);
+	activity.page0Key3 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165349, options), (int) activity.page0Key3Width, (int)activity.page0Key3Height, true);
 	activity.loadingProgress++;
-	activity.page0Key3Pressed = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165350, options), (int) activity.image0a5Width, (int)activity.image0a5Height, true);
+	activity.page0Key3Pressed = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165350, options), (int) activity.page0Key3Width, (int)activity.page0Key3Height, true);
 	activity.loadingProgress++;
-	activity.page2Key1 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165355, options), (int) activity.image0abWidth, (int)activity.image0abHeight, true);
+	activity.page2Key1 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165355, options), (int) activity.page2Key1Width, (int)activity.page2Key1Height, true);
 	activity.loadingProgress++;
-	activity.page2Key1Pressed = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165356, options), (int) activity.image0abWidth, (int)activity.image0abHeight, true);
+	activity.page2Key1Pressed = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165356, options), (int) activity.page2Key1Width, (int)activity.page2Key1Height, true);
 	activity.loadingProgress++;
-	activity.page2Key2 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165363, options), (int) activity.image0b3Width, (int)activity.image0b3Height, true);
+	activity.page2Key2 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165363, options), (int) activity.page2Key2Width, (int)activity.page2Key2Height, true);
 	activity.loadingProgress++;
-	activity.page2Key2Pressed = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165364, options), (int) activity.image0b3Width, (int)activity.image0b3Height, true);
+	activity.page2Key2Pressed = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165364, options), (int) activity.page2Key2Width, (int)activity.page2Key2Height, true);
 	activity.loadingProgress++;
-	activity.page2Key3 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165353, options), (int) activity.image0a9Width, (int)activity.image0a9Height, true);
+	activity.page2Key3 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165353, options), (int) activity.page2Key3Width, (int)activity.page2Key3Height, true);
 	activity.loadingProgress++;
-	activity.page2Key3Pressed = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165354, options), (int) activity.image0a9Width, (int)activity.image0a9Height, true);
+	activity.page2Key3Pressed = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165354, options), (int) activity.page2Key3Width, (int)activity.page2Key3Height, true);
 	activity.loadingProgress++;
-	activity.page1Key1Pressed = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165361, options), (int) activity.image0b1Width, (int)activity.image0b1Height, true);
+	activity.page1Key1Pressed = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165361, options), (int) activity.page1Key1Width, (int)activity.page1Key1Height, true);
 	activity.loadingProgress++;
-	activity.page1Key3 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165359, options), (int) activity.image0afWidth, (int)activity.image0afHeight, true);
+	activity.page1Key3 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165359, options), (int) activity.page1Key3Width, (int)activity.page1Key3Height, true);
 	activity.loadingProgress++;
-	activity.page1Key3Pressed = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165360, options), (int) activity.image0afWidth, (int)activity.image0afHeight, true);
+	activity.page1Key3Pressed = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165360, options), (int) activity.page1Key3Width, (int)activity.page1Key3Height, true);
 	activity.loadingProgress++;
-	activity.page3Key1 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165345, options), (int) activity.image0a1Width, (int)activity.image0a1Height, true);
+	activity.page3Key1 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165345, options), (int) activity.page3Key1Width, (int)activity.page3Key1Height, true);
 	activity.loadingProgress++;
-	activity.page3Key1Pressed = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165346, options), (int) activity.image0a1Width, (int)activity.image0a1Height, true);
+	activity.page3Key1Pressed = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165346, options), (int) activity.page3Key1Width, (int)activity.page3Key1Height, true);
 	activity.loadingProgress++;
-	activity.page4Key1 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165357, options), (int) activity.image0adWidth, (int)activity.image0adHeight, true);
+	activity.page4Key1 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165357, options), (int) activity.page4Key1Width, (int)activity.page4Key1Height, true);
 	activity.loadingProgress++;
-	activity.page4Key1Pressed = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165358, options), (int) activity.image0adWidth, (int)activity.image0adHeight, true);
+	activity.page4Key1Pressed = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165358, options), (int) activity.page4Key1Width, (int)activity.page4Key1Height, true);
 	activity.loadingProgress++;
-	activity.hintBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165385, options), (int) activity.image0c9Width, (int)activity.image0c9Height, true);
+	activity.infoIcon = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165385, options), (int) activity.infoIconWidth, (int)activity.infoIconHeight, true);
 	activity.loadingProgress++;
-	activity.rightHintBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165485, options), (int) activity.image12dWidth, (int)activity.image12dHeight, true);
+	activity.settingsIcon = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165485, options), (int) activity.settingsIconWidth, (int)activity.settingsIconHeight, true);
 	activity.loadingProgress++;
 }
 
@@ -1995,9 +1977,9 @@ public static void loadScaledBitmaps(MainActivity activity)
             burstFreq = maxBurstFreq;
         }
         this.ch1BurstFreq = burstFreq;
-        // The copy is refreshed only while no burst is running, so a running burst keeps its
-        // frequency.
-        if (!this.burstRunning) {
+        // The copy is refreshed only while the generator is stopped, so a running burst keeps
+        // its frequency.
+        if (!this.generatorRunning) {
             ch1BurstFreqCopy = burstFreq;
         }
         float burstFreqB = ch2BurstFreq;
@@ -2006,7 +1988,7 @@ public static void loadScaledBitmaps(MainActivity activity)
             burstFreqB = maxBurstFreqB;
         }
         ch2BurstFreq = burstFreqB;
-        if (!this.burstRunning) {
+        if (!this.generatorRunning) {
             ch2BurstFreqCopy = burstFreqB;
         }
     }
@@ -2037,7 +2019,7 @@ public static void loadScaledBitmaps(MainActivity activity)
                 }
             }
             this.ch1NoiseAmpl = noise;
-            if (!this.burstRunning) {
+            if (!this.generatorRunning) {
                 ch1NoiseAmplCopy = noise;
             }
         } else {
@@ -2058,7 +2040,7 @@ public static void loadScaledBitmaps(MainActivity activity)
                 }
             }
             this.ch2NoiseAmpl = noise;
-            if (!this.burstRunning) {
+            if (!this.generatorRunning) {
                 ch2NoiseAmplCopy = noise;
             }
         }
@@ -2090,19 +2072,19 @@ public static void loadScaledBitmaps(MainActivity activity)
         // The output is high for the first pulseWidthA of each period; with a period of 1.0 and
         // pulseWidthA 0.25 it is high for the first quarter. t plus phase is expected to be
         // non-negative, since Java's % keeps the sign of the dividend.
-        return (t + ch1Phase) % baseAmplitude < pulseWidthA ? 1.0F : -1.0F;
+        return (t + ch1Phase) % wavePeriod < pulseWidthA ? 1.0F : -1.0F;
     }
 
     public final float squareWaveB(double t) {
-        return (t + ch2Phase) % baseAmplitude < pulseWidthB ? 1.0F : -1.0F;
+        return (t + ch2Phase) % wavePeriod < pulseWidthB ? 1.0F : -1.0F;
     }
 
     // ── Triangle waves: rise, fall, then rise back to zero ────────────────
     public final float triangleWaveA(double t) {
         // With a period of 1.0, rise 0.25 and fall 0.5, the output is 0.5 at 0.125, 0.0 at 0.5 and
         // -0.5 at 0.875. The wave is continuous only when 2*rise + fall equals the period.
-        double pos = (t + ch1Phase) % baseAmplitude;
-        float rise = this.leftRampStep;
+        double pos = (t + ch1Phase) % wavePeriod;
+        float rise = this.riseWidth;
         double value;
         if (pos < rise) {
             value = pos / rise;
@@ -2117,9 +2099,9 @@ public static void loadScaledBitmaps(MainActivity activity)
     }
 
     public final float triangleWaveB(double t) {
-        double pos = (t + ch2Phase) % baseAmplitude;
-        // Channel 2 takes its rise from rightRampStep and its fall from fallWidthB.
-        float rise = this.rightRampStep;
+        double pos = (t + ch2Phase) % wavePeriod;
+        // Channel 2 takes its rise from riseWidthB and its fall from fallWidthB.
+        float rise = this.riseWidthB;
         double value;
         if (pos < rise) {
             value = pos / rise;
@@ -2184,9 +2166,9 @@ public static void loadScaledBitmaps(MainActivity activity)
             if (ch1ModFM) {
                 ch1ModAM = false;
             }
-            // While a burst runs, the copy fields keep their earlier values and only the live
+            // While the generator runs, the copy fields keep their earlier values and only the live
             // fields take the slot's settings.
-            if (!burstRunning) {
+            if (!generatorRunning) {
                 ch1WaveformSelection = ch1Waveform;
                 ch1FreqDisplay = ch1Freq;
                 ch1AmplCopy = ch1Ampl;
@@ -2247,7 +2229,7 @@ public static void loadScaledBitmaps(MainActivity activity)
             if (ch2ModFM) {
                 ch2ModAM = false;
             }
-            if (!burstRunning) {
+            if (!generatorRunning) {
                 ch2WaveformSelection = ch2Waveform;
                 ch2FreqDisplay = ch2Freq;
                 ch2AmplCopy = ch2Ampl;
@@ -2332,7 +2314,7 @@ public static void loadScaledBitmaps(MainActivity activity)
 	 * Sets sliderTarget, a fraction of the width, for the current functionMode. Mode 11 and values
 	 * outside 1 to 17 leave sliderTarget as it was.
 	 */
-	public final void updatePosition()
+	public final void updateSliderTarget()
 	{
 		if (functionMode == 1)
 			sliderTarget = 0.5F;
@@ -2350,21 +2332,21 @@ public static void loadScaledBitmaps(MainActivity activity)
 			sliderTarget = 0.5F;
 		if (functionMode == 8)
 		{
-			int waveform = ch1SweepMode;
+			int sweepMode = ch1SweepMode;
 			if (!channel1Active)
 			{
-				waveform = ch2SweepMode;
+				sweepMode = ch2SweepMode;
 			}
 
 			// Sweep modes 0 to 3 map to the centres of four cells; any other sweep mode leaves
 			// sliderTarget unchanged.
-			if (waveform == 0)
+			if (sweepMode == 0)
 				sliderTarget = 0.16F;
-			if (waveform == 1)
+			if (sweepMode == 1)
 				sliderTarget = 0.38F;
-			if (waveform == 2)
+			if (sweepMode == 2)
 				sliderTarget = 0.62F;
-			if (waveform == 3)
+			if (sweepMode == 3)
 				sliderTarget = 0.84F;
 		}
 		if (functionMode == 9)
@@ -2415,19 +2397,19 @@ public static void loadScaledBitmaps(MainActivity activity)
 
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 			WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
-			WindowMetrics wai = wm.getCurrentWindowMetrics();
+			WindowMetrics windowMetrics = wm.getCurrentWindowMetrics();
 			// Window height without the status and navigation bars, ignoring visibility, so it
 			// does not change when the bars hide. For example, bounds 0..2400 with insets top 80
 			// and bottom 120 give 2200.
-			float windowHeight = wai.getBounds().bottom
-					- wai.getBounds().top
-					- wai.getWindowInsets().getInsetsIgnoringVisibility(WindowInsets.Type.systemBars()).top
-					- wai.getWindowInsets().getInsetsIgnoringVisibility(WindowInsets.Type.systemBars()).bottom;
+			float windowHeight = windowMetrics.getBounds().bottom
+					- windowMetrics.getBounds().top
+					- windowMetrics.getWindowInsets().getInsetsIgnoringVisibility(WindowInsets.Type.systemBars()).top
+					- windowMetrics.getWindowInsets().getInsetsIgnoringVisibility(WindowInsets.Type.systemBars()).bottom;
 			screenHeight = windowHeight;
 		}
 
 		// 2*pi at float precision
-		baseAmplitude = 6.2831854820251465;
+		wavePeriod = 6.2831854820251465;
 
 		// Every slot starts as a copy of the CH1 settings. This runs before syncPreferences(), so
 		// anything that method sets is not overwritten here.
@@ -2498,7 +2480,7 @@ public static void loadScaledBitmaps(MainActivity activity)
 			e.printStackTrace();
 		}
 
-		changed = false;
+		touchEnabled = false;
 		SharedPreferences.Editor editor = prefs.edit();
 
 		// store general outputs settings
@@ -2674,16 +2656,16 @@ public static void loadScaledBitmaps(MainActivity activity)
 		drawView.thread = new Thread(drawView);
 		drawView.thread.start();
 
-		burstRunning = false;
+		generatorRunning = false;
 		stopAfterFadeOut = false;
-		ch1Playing = false;
+		playRequested = false;
 		audioActive = false;
 		fadeInLeft = false;
 		fadeInRight = false;
 		fadeOutLeft = false;
 		fadeOutRight = false;
 		// onPause sets this back to false.
-		changed = true;
+		touchEnabled = true;
 		if (!audioStarted)
 		{
 			audioStarted = true;
@@ -2717,9 +2699,9 @@ public static void loadScaledBitmaps(MainActivity activity)
      */
     @Override
     public final boolean onTouch(final View v, final MotionEvent ev) {
-        // Until changed is set, every touch is swallowed and ignored, including ups and cancels,
+        // Until touchEnabled is set, every touch is swallowed and ignored, including ups and cancels,
         // so drag flags are neither set nor cleared.
-        if (!changed) return true;
+        if (!touchEnabled) return true;
         switch (ev.getActionMasked()) {
             case 0 /* down */: {
                 final int actionIndex = ev.getActionIndex();
@@ -2732,73 +2714,73 @@ public static void loadScaledBitmaps(MainActivity activity)
 
                     // A press outside the keypad rectangle skips this block and closes the keypad
                     // below. A press inside always returns true, even if it hits no button.
-                    if (y > menuY - offset && y <= menuY + menuHeight - offset && x > menuX && x <= menuX + image09fWidth) {
-                        // Only digits and the dot are capped. Input stops at 9 characters, but op,
-                        // eq, mode and toggle still work once it is full.
+                    if (y > menuY - offset && y <= menuY + menuHeight - offset && x > menuX && x <= menuX + menuWidth) {
+                        // Only digits and the dot are capped. Input stops at 9 characters, but
+                        // cancel and the page keys still work once it is full.
                         if (this.entryText.length() < 9) {
                             // Each key region is tested separately, without else. Overlapping
                             // regions would append more than one character for a single press.
-                            if (y > keyY1 - offset && y <= keyY1 + image095Height - offset && x > keyX1 && x <= keyX1 + image095Width) {
+                            if (y > keyY1 - offset && y <= keyY1 + key1Height - offset && x > keyX1 && x <= keyX1 + key1Width) {
                                 keyFlashTime1 = System.currentTimeMillis();
                                 keyFlash1 = true;
                                 this.entryText += "0";
                             }
 
-                            if (y > keyY2 - offset && y <= keyY2 + image096Height - offset && x > keyX2 && x <= keyX2 + image096Width) {
+                            if (y > keyY2 - offset && y <= keyY2 + key2Height - offset && x > keyX2 && x <= keyX2 + key2Width) {
                                 keyFlashTime2 = System.currentTimeMillis();
                                 keyFlash2 = true;
                                 this.entryText += "1";
                             }
 
-                            if (y > keyY3 - offset && y <= keyY3 + image097Height - offset && x > keyX3 && x <= keyX3 + image097Width) {
+                            if (y > keyY3 - offset && y <= keyY3 + key3Height - offset && x > keyX3 && x <= keyX3 + key3Width) {
                                 keyFlashTime3 = System.currentTimeMillis();
                                 keyFlash3 = true;
                                 this.entryText += "2";
                             }
 
-                            if (y > keyY4 - offset && y <= keyY4 + image098Height - offset && x > keyX4 && x <= keyX4 + image098Width) {
+                            if (y > keyY4 - offset && y <= keyY4 + key4Height - offset && x > keyX4 && x <= keyX4 + key4Width) {
                                 keyFlashTime4 = System.currentTimeMillis();
                                 keyFlash4 = true;
                                 this.entryText += "3";
                             }
 
-                            if (y > keyY5 - offset && y <= keyY5 + image099Height - offset && x > keyX5 && x <= keyX5 + image099Width) {
+                            if (y > keyY5 - offset && y <= keyY5 + key5Height - offset && x > keyX5 && x <= keyX5 + key5Width) {
                                 keyFlashTime5 = System.currentTimeMillis();
                                 keyFlash5 = true;
                                 this.entryText += "4";
                             }
 
-                            if (y > keyY6 - offset && y <= keyY6 + image09aHeight - offset && x > keyX6 && x <= keyX6 + image09aWidth) {
+                            if (y > keyY6 - offset && y <= keyY6 + key6Height - offset && x > keyX6 && x <= keyX6 + key6Width) {
                                 keyFlashTime6 = System.currentTimeMillis();
                                 keyFlash6 = true;
                                 this.entryText += "5";
                             }
 
-                            if (y > keyY7 - offset && y <= keyY7 + image09bHeight - offset && x > keyX7 && x <= keyX7 + image09bWidth) {
+                            if (y > keyY7 - offset && y <= keyY7 + key7Height - offset && x > keyX7 && x <= keyX7 + key7Width) {
                                 keyFlashTime7 = System.currentTimeMillis();
                                 keyFlash7 = true;
                                 this.entryText += "6";
                             }
 
-                            if (y > keyY8 - offset && y <= keyY8 + image09cHeight - offset && x > keyX8 && x <= keyX8 + image09cWidth) {
+                            if (y > keyY8 - offset && y <= keyY8 + key8Height - offset && x > keyX8 && x <= keyX8 + key8Width) {
                                 keyFlashTime8 = System.currentTimeMillis();
                                 keyFlash8 = true;
                                 this.entryText += "7";
                             }
 
-                            if (y > keyY9 - offset && y <= keyY9 + curveScaleB - offset && x > keyX9 && x <= keyX9 + image09dWidth) {
+                            if (y > keyY9 - offset && y <= keyY9 + key9Height - offset && x > keyX9 && x <= keyX9 + key9Width) {
                                 keyFlashTime9 = System.currentTimeMillis();
                                 keyFlash9 = true;
                                 this.entryText += "8";
                             }
 
-                            if (y > keyY10 - offset && y <= keyY10 + image09eHeight - offset && x > keyX10 && x <= keyX10 + image09eWidth) {
+                            if (y > keyY10 - offset && y <= keyY10 + key10Height - offset && x > keyX10 && x <= keyX10 + key10Width) {
                                 keyFlashTime10 = System.currentTimeMillis();
                                 keyFlash10 = true;
                                 this.entryText += "9";
                             }
 
-                            if (y > keyY11 - offset && y <= keyY11 + image0a0Height - offset && x > keyX11 && x <= keyX11 + image0a0Width) {
+                            if (y > keyY11 - offset && y <= keyY11 + key11Height - offset && x > keyX11 && x <= keyX11 + key11Width) {
                                 // A second dot is ignored until decimalEntered is cleared. This
                                 // check does not consider entryText itself.
                                 if (!decimalEntered) {
@@ -2810,20 +2792,20 @@ public static void loadScaledBitmaps(MainActivity activity)
                             }
                         }
 
-                        // Op closes the keypad without reading entryText.
-                        if (y > keyY12 - offset && y <= keyY12 + image0b2Height - offset && x > keyX12 && x <= keyX12 + image0b2Width) {
+                        // Cancel closes the keypad without reading entryText.
+                        if (y > keyY12 - offset && y <= keyY12 + key12Height - offset && x > keyX12 && x <= keyX12 + key12Width) {
                             keyFlashTime12 = System.currentTimeMillis();
                             keyFlash12 = true;
                             menuVisible = false;
                             redrawNeeded = true;
                         }
 
-                        if (y > page0Key1Y - offset && y <= page0Key1Y + image0a7Height - offset && x > page0Key1X && x <= page0Key1X + image0a7Width) {
+                        if (y > page0Key1Y - offset && y <= page0Key1Y + page0Key1Height - offset && x > page0Key1X && x <= page0Key1X + page0Key1Width) {
                             pageKeyFlashTime1 = System.currentTimeMillis();
                             pageKeyFlash1 = true;
                             // The labelled block lets a parse failure skip applyInputValue and
                             // still reach the close-keypad lines after it.
-                            parseEq:
+                            parseKey1:
                             {
                                 // Empty input closes the keypad without changing inputValue or
                                 // calling applyInputValue.
@@ -2834,9 +2816,9 @@ public static void loadScaledBitmaps(MainActivity activity)
                                         toast = Toast.makeText(this, "Could not covert to a number!", Toast.LENGTH_SHORT);
                                         toast.setGravity(Gravity.CENTER, 0, 0);
                                         toast.show();
-                                        break parseEq;
+                                        break parseKey1;
                                     }
-                                    // Eq scales by 0.001 on both pages 0 and 2. For input
+                                    // The first page key (mHz, ms) scales by 0.001 on pages 0 and 2. For input
                                     // "2.5", inputValue becomes 0.0025 before it is applied.
                                     if (this.menuPage == 0)
                                         inputValue *= 0.001f;
@@ -2849,25 +2831,25 @@ public static void loadScaledBitmaps(MainActivity activity)
                             redrawNeeded = true;
                         }
 
-                        // mode button
-                        if (y > page0Key2Y - offset && y <= page0Key2Y + image0a3Height - offset && x > page0Key2X && x <= page0Key2X + image0a3Width) {
-                            // Mode only acts on pages 0 and 2. On the other pages a press here
+                        // second page key (Hz, s)
+                        if (y > page0Key2Y - offset && y <= page0Key2Y + page0Key2Height - offset && x > page0Key2X && x <= page0Key2X + page0Key2Width) {
+                            // It only acts on pages 0 and 2. On the other pages a press here
                             // does nothing, and the keypad stays open.
                             if (this.menuPage == 0 || this.menuPage == 2) {
                                 pageKeyFlashTime2 = System.currentTimeMillis();
                                 pageKeyFlash2 = true;
-                                parseMode:
+                                parseKey2:
                                 {
                                     if (this.entryText.length() != 0) {
                                         try {
-                                            // Unlike eq, mode applies the parsed value unscaled,
+                                            // Unlike the first key, it applies the parsed value unscaled,
                                             // so "2.5" is applied as 2.5.
                                             inputValue = Double.parseDouble(this.entryText);
                                         } catch (NumberFormatException e) {
                                             toast = Toast.makeText(this, "Could not covert to a number!", Toast.LENGTH_SHORT);
                                             toast.setGravity(Gravity.CENTER, 0, 0);
                                             toast.show();
-                                            break parseMode;
+                                            break parseKey2;
                                         }
                                         applyInputValue();
                                     }
@@ -2877,9 +2859,9 @@ public static void loadScaledBitmaps(MainActivity activity)
                             }
                         }
 
-                        // toggle button: flips the entry's sign on page 1 / function mode 3, scales the value on pages 0 and 2
-                        if (y > page0Key3Y - offset && y <= page0Key3Y + image0a5Height - offset && x > page0Key3X && x <= page0Key3X + image0a5Width) {
-                            // On page 1 the toggle only acts when functionMode is 3.
+                        // third page key (kHz, min, ±): flips the entry's sign on page 1 / function mode 3, scales the value on pages 0 and 2
+                        if (y > page0Key3Y - offset && y <= page0Key3Y + page0Key3Height - offset && x > page0Key3X && x <= page0Key3X + page0Key3Width) {
+                            // On page 1 the key only acts when functionMode is 3.
                             // Otherwise the press has no effect, and the keypad stays open.
                             if (this.menuPage == 1) {
                                 if (functionMode == 3) {
@@ -2903,7 +2885,7 @@ public static void loadScaledBitmaps(MainActivity activity)
                                         redrawNeeded = true;
                                         return true;
                                     }
-                                    // Toggle scales up rather than down. "2.5" becomes 2500 in
+                                    // This key scales up rather than down. "2.5" becomes 2500 in
                                     // page 0 and 150 on page 2.
                                     if (this.menuPage == 0) inputValue *= 1000.0f;
                                     if (this.menuPage == 2) inputValue *= 60.0f;
@@ -2948,7 +2930,7 @@ public static void loadScaledBitmaps(MainActivity activity)
                 if (!menuVisible) {
 
                     // handle A
-                    if (changePending) {
+                    if (knobHeld) {
                         // The handle follows finger movement plus the grab offset. With optionsLeft
                         // 100, optionsWidth 400 and val 300, sliderTarget becomes 0.5. Results are
                         // clamped to 0..1.
@@ -2958,59 +2940,59 @@ public static void loadScaledBitmaps(MainActivity activity)
                         if (t > 1) t = 1;
                         sliderTarget = t;
 
-                        // Leaving the slider band horizontally beyond knobOffset, or vertically
-                        // outside knobRowY ± optionTickHeight, ends the drag as if released. The
+                        // Leaving the slider band horizontally beyond knobHalfWidth, or vertically
+                        // outside knobRowY ± knobHeight, ends the drag as if released. The
                         // value reached is kept and rounded once, and the knob goes back to rest.
-                        if ((x <= optionsLeft - knobOffset || x > optionsLeft + optionsWidth + knobOffset) || (y <= knobRowY - optionTickHeight || y > knobRowY + optionTickHeight)) {
-                            updatePosition();
-                            fadeStartTime = System.currentTimeMillis();
-                            fadeActive = true;
-                            changePending = false;
+                        if ((x <= optionsLeft - knobHalfWidth || x > optionsLeft + optionsWidth + knobHalfWidth) || (y <= knobRowY - knobHeight || y > knobRowY + knobHeight)) {
+                            updateSliderTarget();
+                            knobReleaseTime = System.currentTimeMillis();
+                            knobSettling = true;
+                            knobHeld = false;
                             roundPending = true;
                         }
                     }
 
                     // handle B
-                    if (knobHeld) {
+                    if (sliderHeld) {
                         float val = y - touchStartY + dragOffsetY;
-                        // The value is clamped to the track, from knobMin to knobMin +
-                        // knobDragY.
-                        if (val < knobMin) val = knobMin;
-                        if (val > knobMin + knobDragY) val = knobMin + knobDragY;
+                        // The value is clamped to the track, from sliderTop to sliderTop +
+                        // sliderTravel.
+                        if (val < sliderTop) val = sliderTop;
+                        if (val > sliderTop + sliderTravel) val = sliderTop + sliderTravel;
 
                         // The upper half of the track selects channel 1 and the lower half selects
                         // channel 2. With top 200 and height 100, values below 250 give channel 1.
-                        int channel = (val < knobDragY * 0.5f + knobMin) ? 1 : 2;
+                        int channel = (val < sliderTravel * 0.5f + sliderTop) ? 1 : 2;
                         if (leftSpeakerChannel != channel) leftSpeakerChannel = channel;
 
-                        knobPos = val;
+                        sliderY = val;
 
                         // Straying more than twice the padding from the track ends the drag.
                         // Unlike slider A, nothing is applied on release here.
-                        if ((y <= knobMin - sliderOffsetY * 2 || y > (knobMin + knobDragY + sliderOffsetY * 2)) || (x <= sliderX - sliderOffsetX * 2 || x > sliderX + sliderOffsetX * 2)) {
-                            knobHeld = false;
-                            knobStartTime = System.currentTimeMillis();
-                            knobDragging = true;
+                        if ((y <= sliderTop - sliderOffsetY * 2 || y > (sliderTop + sliderTravel + sliderOffsetY * 2)) || (x <= sliderX - sliderOffsetX * 2 || x > sliderX + sliderOffsetX * 2)) {
+                            sliderHeld = false;
+                            sliderReleaseTime = System.currentTimeMillis();
+                            sliderReturning = true;
                         }
                     }
 
                     // handle C
-                    if (knobHeld2) {
+                    if (sliderHeld2) {
                         // This is the same clamping and half-track channel rule as slider B,
                         // applied to the right speaker.
-                        float val = y - dragCStartY + dragOffsetC;
-                        if (val < knobMin2) val = knobMin2;
-                        if (val > knobMin2 + knobDragY2) val = knobMin2 + knobDragY2;
+                        float val = y - touchStartY2 + dragOffsetY2;
+                        if (val < sliderTop2) val = sliderTop2;
+                        if (val > sliderTop2 + sliderTravel2) val = sliderTop2 + sliderTravel2;
 
-                        int channel = (val < knobDragY2 * 0.5f + knobMin2) ? 1 : 2;
+                        int channel = (val < sliderTravel2 * 0.5f + sliderTop2) ? 1 : 2;
                         if (rightSpeakerChannel != channel) rightSpeakerChannel = channel;
 
-                        knobPos2 = val;
+                        sliderY2 = val;
 
-                        if ((y <= knobMin2 - sliderOffsetY2 * 2 || y > (knobMin2 + knobDragY2 + sliderOffsetY2 * 2)) || (x <= sliderX2 - sliderOffsetX2 * 2 || x > sliderX2 + sliderOffsetX2 * 2)) {
-                            knobHeld2 = false;
-                            knobStartTime2 = System.currentTimeMillis();
-                            knobDragging2 = true;
+                        if ((y <= sliderTop2 - sliderOffsetY2 * 2 || y > (sliderTop2 + sliderTravel2 + sliderOffsetY2 * 2)) || (x <= sliderX2 - sliderOffsetX2 * 2 || x > sliderX2 + sliderOffsetX2 * 2)) {
+                            sliderHeld2 = false;
+                            sliderReleaseTime2 = System.currentTimeMillis();
+                            sliderReturning2 = true;
                         }
                     }
                 }
@@ -3021,54 +3003,54 @@ public static void loadScaledBitmaps(MainActivity activity)
 
                 // Cancel releases the sliders the same way an up does. Slider A keeps the value it
                 // reached at the moment of cancel.
+                if (sliderHeld) {
+                    sliderReleaseTime = System.currentTimeMillis();
+                    sliderReturning = true;
+                }
+
+                if (sliderHeld2) {
+                    sliderReleaseTime2 = System.currentTimeMillis();
+                    sliderReturning2 = true;
+                }
+
                 if (knobHeld) {
-                    knobStartTime = System.currentTimeMillis();
-                    knobDragging = true;
-                }
-
-                if (knobHeld2) {
-                    knobStartTime2 = System.currentTimeMillis();
-                    knobDragging2 = true;
-                }
-
-                if (changePending) {
-                    updatePosition();
-                    fadeStartTime = System.currentTimeMillis();
-                    fadeActive = true;
-                    changePending = false;
+                    updateSliderTarget();
+                    knobReleaseTime = System.currentTimeMillis();
+                    knobSettling = true;
+                    knobHeld = false;
                     roundPending = true;
                 }
 
-                knobHeld = false;
-                knobHeld2 = false;
+                sliderHeld = false;
+                sliderHeld2 = false;
                 break;
             }
 
             case 1 /* up */: {
 
+                if (sliderHeld) {
+                    sliderReleaseTime = System.currentTimeMillis();
+                    sliderReturning = true;
+                }
+
+                if (sliderHeld2) {
+                    sliderReleaseTime2 = System.currentTimeMillis();
+                    sliderReturning2 = true;
+                }
+
                 if (knobHeld) {
-                    knobStartTime = System.currentTimeMillis();
-                    knobDragging = true;
-                }
-
-                if (knobHeld2) {
-                    knobStartTime2 = System.currentTimeMillis();
-                    knobDragging2 = true;
-                }
-
-                if (changePending) {
-                    updatePosition();
-                    fadeStartTime = System.currentTimeMillis();
-                    fadeActive = true;
-                    changePending = false;
+                    updateSliderTarget();
+                    knobReleaseTime = System.currentTimeMillis();
+                    knobSettling = true;
+                    knobHeld = false;
                     roundPending = true;
                 }
 
                 // These flags are cleared unconditionally, so no slider stays in a dragging state
                 // after the finger lifts.
-                changePending = false;
                 knobHeld = false;
-                knobHeld2 = false;
+                sliderHeld = false;
+                sliderHeld2 = false;
                 break;
             }
         }
@@ -3094,40 +3076,40 @@ public static void loadScaledBitmaps(MainActivity activity)
 
         // slider A: the knob is grabbed where it is drawn, so it does not jump to the finger
         float knobX = optionsLeft + sliderPosition * optionsWidth;
-        if (highlightOn && hit(x, y, knobX - knobOffset, knobRowY - knobSize, knobOffset * 2, knobSize * 2)) {
+        if (highlightOn && hit(x, y, knobX - knobHalfWidth, knobRowY - knobHalfHeight, knobHalfWidth * 2, knobHalfHeight * 2)) {
             touchStartX = x;
             dragOffsetX = knobX;
-            changePending = true;
-            return;
-        }
-        // sliders B and C, the left and right speaker switches
-        if (hit(x, y, sliderX - sliderOffsetX, knobPos - sliderOffsetY, sliderOffsetX * 2, sliderOffsetY * 2)) {
-            touchStartY = y;
-            dragOffsetY = knobPos;
             knobHeld = true;
             return;
         }
-        if (hit(x, y, sliderX2 - sliderOffsetX2, knobPos2 - sliderOffsetY2, sliderOffsetX2 * 2, sliderOffsetY2 * 2)) {
-            dragCStartY = y;
-            dragOffsetC = knobPos2;
-            knobHeld2 = true;
+        // sliders B and C, the left and right speaker switches
+        if (hit(x, y, sliderX - sliderOffsetX, sliderY - sliderOffsetY, sliderOffsetX * 2, sliderOffsetY * 2)) {
+            touchStartY = y;
+            dragOffsetY = sliderY;
+            sliderHeld = true;
+            return;
+        }
+        if (hit(x, y, sliderX2 - sliderOffsetX2, sliderY2 - sliderOffsetY2, sliderOffsetX2 * 2, sliderOffsetY2 * 2)) {
+            touchStartY2 = y;
+            dragOffsetY2 = sliderY2;
+            sliderHeld2 = true;
             return;
         }
 
-        if (hit(x, y, channel1X, channel1Y, image091Width, image091Height)) {
+        if (hit(x, y, channel1X, channel1Y, channel1Width, channel1Height)) {
             channel1Active = true;
-            updatePosition();
+            updateSliderTarget();
         }
-        if (hit(x, y, channel2X, channel2Y, image092Width, image092Height)) {
+        if (hit(x, y, channel2X, channel2Y, channel2Width, channel2Height)) {
             channel1Active = false;
-            updatePosition();
+            updateSliderTarget();
         }
 
         // waveform keys
         int newWaveform = -1;
-        if (hit(x, y, sineButtonX, sineButtonY, image14aWidth, image14aHeight)) newWaveform = 0;
-        if (hit(x, y, triangleButtonX, triangleButtonY, image14eWidth, image14eHeight)) newWaveform = 1;
-        if (hit(x, y, squareButtonX, squareButtonY, image14dWidth, image14dHeight)) newWaveform = 2;
+        if (hit(x, y, sineButtonX, sineButtonY, sineButtonWidth, sineButtonHeight)) newWaveform = 0;
+        if (hit(x, y, triangleButtonX, triangleButtonY, triangleButtonWidth, triangleButtonHeight)) newWaveform = 1;
+        if (hit(x, y, squareButtonX, squareButtonY, squareButtonWidth, squareButtonHeight)) newWaveform = 2;
         if (newWaveform >= 0) {
             if (channel1Active) ch1Waveform = newWaveform;
             else ch2Waveform = newWaveform;
@@ -3135,35 +3117,35 @@ public static void loadScaledBitmaps(MainActivity activity)
 
         // function keys select what the knob and the keypad edit
         int mode = 0;
-        if (hit(x, y, freqButtonX, freqButtonY, image147Width, image147Height) && !sweepFreq && !(burstRunning && burstMode == 1)) mode = 1;
-        if (hit(x, y, amplButtonX, amplButtonY, image142Width, image142Height) && !sweepAmpl) mode = 2;
-        if (hit(x, y, offsetIconX, offsetIconY, amplitudeOne, image144Height)) mode = 3;
-        if (hit(x, y, shapeIconX, shapeIconY, image145Width, image145Height) && waveform != 0) mode = 4;
-        boolean sweepEdit = !burstRunning && (sweepFreq || sweepAmpl);
-        if (hit(x, y, sweepStartButtonX, sweepStartButtonY, image139Width, image139Height) && sweepEdit) mode = 5;
-        if (hit(x, y, sweepStopButtonX, sweepStopButtonY, image13bWidth, image13bHeight) && sweepEdit) mode = 6;
-        if (hit(x, y, sweepTimeButtonX, sweepTimeButtonY, image13dWidth, image13dHeight) && sweepEdit) mode = 7;
-        if (hit(x, y, sweepModeButtonX, sweepModeButtonY, image137Width, image137Height) && (sweepFreq || sweepAmpl)) mode = 8;
-        if (hit(x, y, burstCountButtonX, burstCountButtonY, image082Width, image082Height) && burstMode > 0 && !(burstRunning && burstMode == 1)) mode = 9;
-        if (hit(x, y, burstFreqButtonX, burstFreqButtonY, image084Width, image084Height) && burstMode == 2) mode = 10;
-        if (hit(x, y, noiseAmplButtonX, noiseAmplButtonY, image116Width, image116Height) && noise) mode = 12;
-        if (hit(x, y, modFreqButtonX, modFreqButtonY, image0eeWidth, image0eeHeight) && (modFM || modAM)) mode = 13;
-        if (hit(x, y, modAmplButtonX, modAmplButtonY, image0e9Width, image0e9Height) && (modFM || modAM)) mode = 14;
-        if (hit(x, y, memorySlotButtonX, memorySlotButtonY, image0e5Width, image0e5Height)) mode = 15;
-        if (hit(x, y, volumeIconX, volumeIconY, amplitudeThree, image12aHeight)) mode = 16;
-        if (hit(x, y, phaseIconX, phaseIconY, image149Width, image149Height)) mode = 17;
+        if (hit(x, y, freqButtonX, freqButtonY, freqButtonWidth, freqButtonHeight) && !sweepFreq && !(generatorRunning && burstMode == 1)) mode = 1;
+        if (hit(x, y, amplButtonX, amplButtonY, amplButtonWidth, amplButtonHeight) && !sweepAmpl) mode = 2;
+        if (hit(x, y, offsetIconX, offsetIconY, offsetIconWidth, offsetIconHeight)) mode = 3;
+        if (hit(x, y, dutyButtonX, dutyButtonY, dutyButtonWidth, dutyButtonHeight) && waveform != 0) mode = 4;
+        boolean sweepEdit = !generatorRunning && (sweepFreq || sweepAmpl);
+        if (hit(x, y, sweepStartButtonX, sweepStartButtonY, sweepStartButtonWidth, sweepStartButtonHeight) && sweepEdit) mode = 5;
+        if (hit(x, y, sweepStopButtonX, sweepStopButtonY, sweepStopButtonWidth, sweepStopButtonHeight) && sweepEdit) mode = 6;
+        if (hit(x, y, sweepTimeButtonX, sweepTimeButtonY, sweepTimeButtonWidth, sweepTimeButtonHeight) && sweepEdit) mode = 7;
+        if (hit(x, y, sweepModeButtonX, sweepModeButtonY, sweepModeButtonWidth, sweepModeButtonHeight) && (sweepFreq || sweepAmpl)) mode = 8;
+        if (hit(x, y, burstCountButtonX, burstCountButtonY, burstCountButtonWidth, burstCountButtonHeight) && burstMode > 0 && !(generatorRunning && burstMode == 1)) mode = 9;
+        if (hit(x, y, burstFreqButtonX, burstFreqButtonY, burstFreqButtonWidth, burstFreqButtonHeight) && burstMode == 2) mode = 10;
+        if (hit(x, y, noiseAmplButtonX, noiseAmplButtonY, noiseAmplButtonWidth, noiseAmplButtonHeight) && noise) mode = 12;
+        if (hit(x, y, modFreqButtonX, modFreqButtonY, modFreqButtonWidth, modFreqButtonHeight) && (modFM || modAM)) mode = 13;
+        if (hit(x, y, modAmplButtonX, modAmplButtonY, modAmplButtonWidth, modAmplButtonHeight) && (modFM || modAM)) mode = 14;
+        if (hit(x, y, memorySlotButtonX, memorySlotButtonY, memorySlotButtonWidth, memorySlotButtonHeight)) mode = 15;
+        if (hit(x, y, volumeIconX, volumeIconY, volumeIconWidth, volumeIconHeight)) mode = 16;
+        if (hit(x, y, phaseIconX, phaseIconY, phaseIconWidth, phaseIconHeight)) mode = 17;
         if (mode > 0) {
             functionMode = mode;
             highlightOn = true;
-            updatePosition();
+            updateSliderTarget();
         }
 
         // The keypad key opens the keypad on the unit page the selected function takes: 0 hertz,
         // 1 the offset's sign, 2 seconds, 3 count and degrees, 4 percent. Sweep mode, burst mode
         // and the slot have no typed input.
-        if (hit(x, y, memPopupX, memPopupY, image093Width, image093Height)) {
-            memPopupOn = true;
-            memPopupTime = System.currentTimeMillis();
+        if (hit(x, y, inputButtonX, inputButtonY, inputButtonWidth, inputButtonHeight)) {
+            inputButtonFlash = true;
+            inputButtonFlashTime = System.currentTimeMillis();
             int page = -1;
             if (functionMode == 2 || functionMode == 4 || functionMode == 5 || functionMode == 6 || functionMode == 12 || functionMode == 14 || functionMode == 16) page = 4;
             if (functionMode == 9 || functionMode == 17) page = 3;
@@ -3180,21 +3162,21 @@ public static void loadScaledBitmaps(MainActivity activity)
         }
 
         // the corner icons: info on the left, settings on the right
-        if (hit(x, y, hintX, hintY, image0c9Width, image0c9Height)) {
-            hintFlash = true;
-            hintFlashTime = System.currentTimeMillis();
+        if (hit(x, y, infoIconX, infoIconY, infoIconWidth, infoIconHeight)) {
+            infoFlash = true;
+            infoFlashTime = System.currentTimeMillis();
             showInfoDialog();
         }
-        if (hit(x, y, rightHintX, rightHintY, image12dWidth, image12dHeight)) {
-            rightHintFlash = true;
-            rightHintFlashTime = System.currentTimeMillis();
+        if (hit(x, y, settingsIconX, settingsIconY, settingsIconWidth, settingsIconHeight)) {
+            settingsFlash = true;
+            settingsFlashTime = System.currentTimeMillis();
             showSettingsDialog();
         }
 
         // SAVE and RECALL store and load the selected channel in the selected slot; both are
         // disabled while running. Their toast shows while no function is selected.
-        boolean save = hit(x, y, saveButtonX, saveButtonY, image0e3Width, image0e3Height) && !burstRunning;
-        boolean recall = hit(x, y, recallButtonX, recallButtonY, image0e1Width, image0e1Height) && !burstRunning;
+        boolean save = hit(x, y, saveButtonX, saveButtonY, saveButtonWidth, saveButtonHeight) && !generatorRunning;
+        boolean recall = hit(x, y, recallButtonX, recallButtonY, recallButtonWidth, recallButtonHeight) && !generatorRunning;
         if (save || recall) {
             long now = System.currentTimeMillis();
             if (save) {
@@ -3221,8 +3203,8 @@ public static void loadScaledBitmaps(MainActivity activity)
 
         // Sweep, burst and modulation exclude each other, so their keys are disabled while another
         // of them is on; the sweeps also stay as they are while running.
-        boolean sweepKeys = !burstRunning && burstMode == 0 && !modFM && !modAM;
-        if (hit(x, y, sweepFreqButtonX, sweepFreqButtonY, image134Width, image134Height) && sweepKeys) {
+        boolean sweepKeys = !generatorRunning && burstMode == 0 && !modFM && !modAM;
+        if (hit(x, y, sweepFreqButtonX, sweepFreqButtonY, sweepFreqButtonWidth, sweepFreqButtonHeight) && sweepKeys) {
             if (channel1Active) {
                 ch1SweepFreq = !ch1SweepFreq;
                 if (ch1SweepFreq) ch1SweepAmpl = false;
@@ -3231,7 +3213,7 @@ public static void loadScaledBitmaps(MainActivity activity)
                 if (ch2SweepFreq) ch2SweepAmpl = false;
             }
         }
-        if (hit(x, y, sweepAmplButtonX, sweepAmplButtonY, gestureStartX, image131Height) && sweepKeys) {
+        if (hit(x, y, sweepAmplButtonX, sweepAmplButtonY, sweepAmplButtonWidth, sweepAmplButtonHeight) && sweepKeys) {
             if (channel1Active) {
                 ch1SweepAmpl = !ch1SweepAmpl;
                 if (ch1SweepAmpl) ch1SweepFreq = false;
@@ -3242,10 +3224,10 @@ public static void loadScaledBitmaps(MainActivity activity)
             if (!sweepAmpl) limitSweepAmplitudes();
         }
 
-        boolean burstKeys = !burstRunning && !sweepFreq && !sweepAmpl && !modFM && !modAM;
+        boolean burstKeys = !generatorRunning && !sweepFreq && !sweepAmpl && !modFM && !modAM;
         int newBurstMode = -1;
-        if (hit(x, y, burstSingleButtonX, burstSingleButtonY, image089Width, image089Height) && burstKeys) newBurstMode = burstMode == 1 ? 0 : 1;
-        if (hit(x, y, burstRepeatButtonX, burstRepeatButtonY, amplitudeTwo, image086Height) && burstKeys) newBurstMode = burstMode == 2 ? 0 : 2;
+        if (hit(x, y, burstSingleButtonX, burstSingleButtonY, burstSingleButtonWidth, burstSingleButtonHeight) && burstKeys) newBurstMode = burstMode == 1 ? 0 : 1;
+        if (hit(x, y, burstRepeatButtonX, burstRepeatButtonY, burstRepeatButtonWidth, burstRepeatButtonHeight) && burstKeys) newBurstMode = burstMode == 2 ? 0 : 2;
         if (newBurstMode >= 0) {
             if (channel1Active) ch1BurstMode = newBurstMode;
             else ch2BurstMode = newBurstMode;
@@ -3256,21 +3238,21 @@ public static void loadScaledBitmaps(MainActivity activity)
         }
 
         // white and pink noise add to any mode; switching one on keeps the 100 % budget
-        if (hit(x, y, whiteNoiseButtonX, whiteNoiseButtonY, image119Width, image119Height)) {
+        if (hit(x, y, whiteNoiseButtonX, whiteNoiseButtonY, whiteNoiseButtonWidth, whiteNoiseButtonHeight)) {
             if (channel1Active) ch1WhiteNoise = !ch1WhiteNoise;
             else ch2WhiteNoise = !ch2WhiteNoise;
             if (!noise) limitNoiseAmplitude();
         }
-        if (hit(x, y, pinkNoiseButtonX, pinkNoiseButtonY, image118Width, image118Height)) {
+        if (hit(x, y, pinkNoiseButtonX, pinkNoiseButtonY, pinkNoiseButtonWidth, pinkNoiseButtonHeight)) {
             if (channel1Active) ch1PinkNoise = !ch1PinkNoise;
             else ch2PinkNoise = !ch2PinkNoise;
             if (!noise) limitNoiseAmplitude();
         }
 
-        // RUN starts and stops the generator. With soft start the outputs fade in over capacity
+        // RUN starts and stops the generator. With soft start the outputs fade in over fadeLength
         // samples, and on stop they fade out before the audio thread stops.
-        if (hit(x, y, runBadgeX, runBadgeY, image128Width, image128Height)) {
-            if (!burstRunning) {
+        if (hit(x, y, runBadgeX, runBadgeY, runBadgeWidth, runBadgeHeight)) {
+            if (!generatorRunning) {
                 if (softStart) {
                     fadeInLeftIndex = 0;
                     fadeInLeft = true;
@@ -3278,9 +3260,9 @@ public static void loadScaledBitmaps(MainActivity activity)
                     fadeInRight = true;
                 }
                 phaseResetPending = true;
-                burstRunning = true;
+                generatorRunning = true;
                 // the audio worker turns this one-shot request into play()
-                if (!audioActive) ch1Playing = true;
+                if (!audioActive) playRequested = true;
             } else if (softStart && (leftOutputOn || rightOutputOn)) {
                 fadeOutLeftIndex = 0;
                 fadeOutLeft = leftOutputOn;
@@ -3288,12 +3270,12 @@ public static void loadScaledBitmaps(MainActivity activity)
                 fadeOutRight = rightOutputOn;
                 stopAfterFadeOut = true;
             } else {
-                burstRunning = false;
+                generatorRunning = false;
             }
         }
         // L OUT and R OUT switch an output, fading it while running with soft start
-        if (hit(x, y, leftOutX, leftOutY, image127Width, image127Height)) {
-            if (softStart && burstRunning) {
+        if (hit(x, y, leftOutX, leftOutY, leftOutIconWidth, leftOutIconHeight)) {
+            if (softStart && generatorRunning) {
                 if (leftOutputOn && !fadeOutLeft) {
                     fadeOutLeftIndex = 0;
                     fadeOutLeft = true;
@@ -3305,8 +3287,8 @@ public static void loadScaledBitmaps(MainActivity activity)
                 }
             } else leftOutputOn = !leftOutputOn;
         }
-        if (hit(x, y, rightOutX, rightOutY, image129Width, image129Height)) {
-            if (softStart && burstRunning) {
+        if (hit(x, y, rightOutX, rightOutY, rightOutIconWidth, rightOutIconHeight)) {
+            if (softStart && generatorRunning) {
                 if (rightOutputOn && !fadeOutRight) {
                     fadeOutRightIndex = 0;
                     fadeOutRight = true;
@@ -3321,7 +3303,7 @@ public static void loadScaledBitmaps(MainActivity activity)
 
         // FM and AM exclude each other
         boolean modKeys = burstMode == 0 && !sweepFreq && !sweepAmpl;
-        if (hit(x, y, fmButtonX, fmButtonY, image0ebWidth, image0ebHeight) && modKeys) {
+        if (hit(x, y, fmButtonX, fmButtonY, fmButtonWidth, fmButtonHeight) && modKeys) {
             if (channel1Active) {
                 ch1ModFM = !ch1ModFM;
                 if (ch1ModFM) ch1ModAM = false;
@@ -3330,7 +3312,7 @@ public static void loadScaledBitmaps(MainActivity activity)
                 if (ch2ModFM) ch2ModAM = false;
             }
         }
-        if (hit(x, y, amButtonX, amButtonY, gestureStartY, image0e6Height) && modKeys) {
+        if (hit(x, y, amButtonX, amButtonY, amButtonWidth, amButtonHeight) && modKeys) {
             if (channel1Active) {
                 ch1ModAM = !ch1ModAM;
                 if (ch1ModAM) ch1ModFM = false;
@@ -3342,7 +3324,7 @@ public static void loadScaledBitmaps(MainActivity activity)
 
         // While stopped the panel keeps the copies of the waveform and modulation flags, which the
         // knob's duty/skew and modulation edits check; while running the audio thread copies them.
-        if (!burstRunning) {
+        if (!generatorRunning) {
             ch1WaveformSelection = ch1Waveform;
             ch2WaveformSelection = ch2Waveform;
             ch1ModFmActive = ch1ModFM;
@@ -3377,7 +3359,7 @@ public static void loadScaledBitmaps(MainActivity activity)
             if(channel1Active){
                 ch1Freq = clampFrequency((float)inputValue);
 
-                if (burstRunning == false){
+                if (generatorRunning == false){
                     ch1FreqDisplay = ch1Freq;
                 }
                 // In burst mode 2 a frequency change also calls limitBurstFrequencies.
@@ -3387,7 +3369,7 @@ public static void loadScaledBitmaps(MainActivity activity)
             }else{
                 ch2Freq = clampFrequency((float)inputValue);
 
-                if (burstRunning == false){
+                if (generatorRunning == false){
                     ch2FreqDisplay = ch2Freq;
                 }
                 // Same rule for channel 2: in burst mode 2 a frequency change calls limitBurstFrequencies.
@@ -3400,29 +3382,29 @@ public static void loadScaledBitmaps(MainActivity activity)
         if(functionMode == 2){
             if(channel1Active){
                 ch1Ampl = clampPercent((float)inputValue);
-                float f1 = 0.0f;
+                float noiseAmpl = 0.0f;
                 if(ch1PinkNoise || ch1WhiteNoise){
-                    f1 = ch1NoiseAmpl;
+                    noiseAmpl = ch1NoiseAmpl;
                 }
                 // The amplitude, the absolute offset and any active noise amplitude must sum to at
                 // most 100, so amplitude is cut to what remains. For example, input 80 with offset
                 // -30 and no noise gives 70.
-                if(ch1Ampl + Math.abs(ch1Bias) + f1 > 100.0f){
-                    ch1Ampl = (100.0f - Math.abs(ch1Bias)) - f1;
+                if(ch1Ampl + Math.abs(ch1Bias) + noiseAmpl > 100.0f){
+                    ch1Ampl = (100.0f - Math.abs(ch1Bias)) - noiseAmpl;
                 }
-                if (burstRunning == false){
+                if (generatorRunning == false){
                     ch1AmplCopy = ch1Ampl;
                 }
             } else {
                 ch2Ampl = clampPercent((float)inputValue);
-                float f2 = 0.0f;
+                float noiseAmpl = 0.0f;
                 if(ch2PinkNoise || ch2WhiteNoise){
-                    f2 = ch2NoiseAmpl;
+                    noiseAmpl = ch2NoiseAmpl;
                 }
-                if(ch2Ampl + Math.abs(ch2Bias) + f2 > 100.0f){
-                    ch2Ampl = (100.0f - Math.abs(ch2Bias)) - f2;
+                if(ch2Ampl + Math.abs(ch2Bias) + noiseAmpl > 100.0f){
+                    ch2Ampl = (100.0f - Math.abs(ch2Bias)) - noiseAmpl;
                 }
-                if (burstRunning == false){
+                if (generatorRunning == false){
                     ch2AmplCopy = ch2Ampl;
                 }
             }
@@ -3430,68 +3412,64 @@ public static void loadScaledBitmaps(MainActivity activity)
 
         if(functionMode == 3) {
             if(channel1Active){
-                float f3 = (float) inputValue;
+                float offset = (float) inputValue;
                 // Inversion flips the sign before clamping, so the stored offset is already
                 // negated.
                 if (this.entryNegative == true) {
-                    f3 = -f3;
+                    offset = -offset;
                 }
 
-                if(f3 < -100.0f){
-                    f3 = -100.0f;
+                if(offset < -100.0f){
+                    offset = -100.0f;
                 }
-                if(f3 > 100.0f) {
-                    f3 = 100.0f;
+                if(offset > 100.0f) {
+                    offset = 100.0f;
                 }
 
-                float f4 = 0.0f;
+                float noiseAmpl = 0.0f;
                 if(ch1PinkNoise || ch1WhiteNoise){
-                    f4 = ch1NoiseAmpl;
+                    noiseAmpl = ch1NoiseAmpl;
                 }
-                float f5 = ch1Ampl + Math.abs(f3) + f4;
-
-                if(f5 > 100.0f){
+                if(ch1Ampl + Math.abs(offset) + noiseAmpl > 100.0f){
                     // The offset is cut to the room left after amplitude and noise, keeping its
                     // sign. For example, amplitude 60, noise 10 and input -50 sum to 120, so the
                     // offset becomes -30.
-                    float f6 = (100.0f - ch1Ampl) - f4;
-                    if(f3 < 0.0f){
-                        f6 = -f6;
+                    float maxOffset = (100.0f - ch1Ampl) - noiseAmpl;
+                    if(offset < 0.0f){
+                        maxOffset = -maxOffset;
                     }
-                    f3 = f6;
+                    offset = maxOffset;
                 }
-                ch1Bias = f3;
-                if (burstRunning == false){
+                ch1Bias = offset;
+                if (generatorRunning == false){
                     ch1BiasCopy = ch1Bias;
                 }
             } else {
-                float f7 = (float) inputValue;
+                float offset = (float) inputValue;
                 if (this.entryNegative == true) {
-                    f7 = -f7;
+                    offset = -offset;
                 }
 
-                if(f7 < -100.0f){
-                    f7 = -100.0f;
+                if(offset < -100.0f){
+                    offset = -100.0f;
                 }
-                if(f7 > 100.0f) {
-                    f7 = 100.0f;
+                if(offset > 100.0f) {
+                    offset = 100.0f;
                 }
 
-                float f8 = 0.0f;
+                float noiseAmpl = 0.0f;
                 if(ch2PinkNoise || ch2WhiteNoise){
-                    f8 = ch2NoiseAmpl;
+                    noiseAmpl = ch2NoiseAmpl;
                 }
-                float f9 = ch2Ampl + Math.abs(f7) + f8;
-
-                if(f9 > 100.0f){
-                    float f10 = (100.0f - ch2Ampl) - f8;
-                    if(f7 < 0.0f){
-                        f10 = -f10;
+                if(ch2Ampl + Math.abs(offset) + noiseAmpl > 100.0f){
+                    float maxOffset = (100.0f - ch2Ampl) - noiseAmpl;
+                    if(offset < 0.0f){
+                        maxOffset = -maxOffset;
                     }
-                    f7 = f10;
+                    offset = maxOffset;
                 }
-                ch2Bias = f7;
-                if (burstRunning == false){
+                ch2Bias = offset;
+                if (generatorRunning == false){
                     ch2BiasCopy = ch2Bias;
                 }
             }
@@ -3503,13 +3481,13 @@ public static void loadScaledBitmaps(MainActivity activity)
                 if(ch1Waveform == 1){
                     ch1Skew = clampLevel((float)inputValue);
 
-                    if (burstRunning == false){
+                    if (generatorRunning == false){
                         ch1SkewCopy = ch1Skew;
                     }
                 }else {
                     ch1Duty = clampLevel((float)inputValue);
 
-                    if (burstRunning == false){
+                    if (generatorRunning == false){
                         ch1DutyCopy = ch1Duty;
                     }
                 }
@@ -3517,13 +3495,13 @@ public static void loadScaledBitmaps(MainActivity activity)
                 if(ch2Waveform == 1){
                     ch2Skew = clampLevel((float)inputValue);
 
-                    if (burstRunning == false){
+                    if (generatorRunning == false){
                         ch2SkewCopy = ch2Skew;
                     }
                 }else {
                     ch2Duty = clampLevel((float)inputValue);
 
-                    if (burstRunning == false){
+                    if (generatorRunning == false){
                         ch2DutyCopy = ch2Duty;
                     }
                 }
@@ -3539,14 +3517,14 @@ public static void loadScaledBitmaps(MainActivity activity)
 
                 if(ch1SweepAmpl){
                     ch1SweepStartAmpl = clampPercent((float)inputValue);
-                    float f1 = 0.0f;
+                    float noiseAmpl = 0.0f;
                     if(ch1PinkNoise || ch1WhiteNoise){
-                        f1 = ch1NoiseAmpl;
+                        noiseAmpl = ch1NoiseAmpl;
                     }
                     // The sweep start amplitude obeys the same 100 budget as the amplitude,
                     // together with the offset and noise.
-                    if(ch1SweepStartAmpl + Math.abs(ch1Bias) + f1 > 100.0f){
-                        ch1SweepStartAmpl = (100.0f - Math.abs(ch1Bias)) - f1;
+                    if(ch1SweepStartAmpl + Math.abs(ch1Bias) + noiseAmpl > 100.0f){
+                        ch1SweepStartAmpl = (100.0f - Math.abs(ch1Bias)) - noiseAmpl;
                     }
                 }
             } else {
@@ -3556,12 +3534,12 @@ public static void loadScaledBitmaps(MainActivity activity)
 
                 if(ch2SweepAmpl){
                     ch2SweepStartAmpl = clampPercent((float)inputValue);
-                    float f2 = 0.0f;
+                    float noiseAmpl = 0.0f;
                     if(ch2PinkNoise || ch2WhiteNoise){
-                        f2 = ch2NoiseAmpl;
+                        noiseAmpl = ch2NoiseAmpl;
                     }
-                    if(ch2SweepStartAmpl + Math.abs(ch2Bias) + f2 > 100.0f){
-                        ch2SweepStartAmpl = (100.0f - Math.abs(ch2Bias)) - f2;
+                    if(ch2SweepStartAmpl + Math.abs(ch2Bias) + noiseAmpl > 100.0f){
+                        ch2SweepStartAmpl = (100.0f - Math.abs(ch2Bias)) - noiseAmpl;
                     }
                 }
             }
@@ -3576,14 +3554,14 @@ public static void loadScaledBitmaps(MainActivity activity)
 
                 if(ch1SweepAmpl){
                     ch1SweepStopAmpl = clampPercent((float)inputValue);
-                    float f1 = 0.0f;
+                    float noiseAmpl = 0.0f;
                     if(ch1PinkNoise || ch1WhiteNoise){
-                        f1 = ch1NoiseAmpl;
+                        noiseAmpl = ch1NoiseAmpl;
                     }
                     // The sweep stop amplitude obeys the same 100 budget with the offset and
                     // noise.
-                    if(ch1SweepStopAmpl + Math.abs(ch1Bias) + f1 > 100.0f){
-                        ch1SweepStopAmpl = (100.0f - Math.abs(ch1Bias)) - f1;
+                    if(ch1SweepStopAmpl + Math.abs(ch1Bias) + noiseAmpl > 100.0f){
+                        ch1SweepStopAmpl = (100.0f - Math.abs(ch1Bias)) - noiseAmpl;
                     }
                 }
             } else {
@@ -3593,12 +3571,12 @@ public static void loadScaledBitmaps(MainActivity activity)
 
                 if(ch2SweepAmpl){
                     ch2SweepStopAmpl = clampPercent((float)inputValue);
-                    float f2 = 0.0f;
+                    float noiseAmpl = 0.0f;
                     if(ch2PinkNoise || ch2WhiteNoise){
-                        f2 = ch2NoiseAmpl;
+                        noiseAmpl = ch2NoiseAmpl;
                     }
-                    if(ch2SweepStopAmpl + Math.abs(ch2Bias) + f2 > 100.0f){
-                        ch2SweepStopAmpl = (100.0f - Math.abs(ch2Bias)) - f2;
+                    if(ch2SweepStopAmpl + Math.abs(ch2Bias) + noiseAmpl > 100.0f){
+                        ch2SweepStopAmpl = (100.0f - Math.abs(ch2Bias)) - noiseAmpl;
                     }
                 }
             }
@@ -3627,35 +3605,35 @@ public static void loadScaledBitmaps(MainActivity activity)
 
         if(functionMode == 9){
             if(channel1Active){
-                float f1 = (float)inputValue;
-                if(f1 < 1.0f){
-                    f1 = 1.0f;
+                float count = (float)inputValue;
+                if(count < 1.0f){
+                    count = 1.0f;
                 }
                 // The count is clamped to 1..10000 and then truncated, so 2.9 becomes 2.
-                // limitBurstFrequencies runs even while a burst is running, although the copy is not updated
+                // limitBurstFrequencies runs even while the generator is running, although the copy is not updated
                 // then.
-                if(f1 > 10000.0f){
-                    f1 = 10000.0f;
+                if(count > 10000.0f){
+                    count = 10000.0f;
                 }
-                ch1BurstCount = (int)f1;
+                ch1BurstCount = (int)count;
                 // The clamped count is also stored in ch1BurstCountValue as a float, before truncation.
-                ch1BurstCountValue = f1;
-                if (burstRunning == false){
+                ch1BurstCountValue = count;
+                if (generatorRunning == false){
                     ch1BurstCountCopy = ch1BurstCount;
                 }
                 limitBurstFrequencies();
             }else{
-                float f2 = (float)inputValue;
-                if(f2 < 1.0f){
-                    f2 = 1.0f;
+                float count = (float)inputValue;
+                if(count < 1.0f){
+                    count = 1.0f;
                 }
-                if(f2 > 10000.0f){
-                    f2 = 10000.0f;
+                if(count > 10000.0f){
+                    count = 10000.0f;
                 }
-                ch2BurstCount = (int)f2;
+                ch2BurstCount = (int)count;
                 // The clamped count is also stored in ch2BurstCountValue as a float, before truncation.
-                ch2BurstCountValue = f2;
-                if (burstRunning == false){
+                ch2BurstCountValue = count;
+                if (generatorRunning == false){
                     ch2BurstCountCopy = ch2BurstCount;
                 }
                 limitBurstFrequencies();
@@ -3667,22 +3645,22 @@ public static void loadScaledBitmaps(MainActivity activity)
                 ch1BurstFreq = clampFrequency((float)inputValue);
                 // The burst rate is capped at ch1Freq divided by the copied burst count, not the
                 // freshly entered count. For example, 1000 with a count copy of 4 caps it at 250.
-                float f1 = (float) (ch1Freq / ch1BurstCountCopy);
-                if (ch1BurstFreq > f1){
-                    ch1BurstFreq = f1;
+                float maxBurstFreq = (float) (ch1Freq / ch1BurstCountCopy);
+                if (ch1BurstFreq > maxBurstFreq){
+                    ch1BurstFreq = maxBurstFreq;
                 }
-                if (burstRunning == false){
+                if (generatorRunning == false){
                     ch1BurstFreqCopy = ch1BurstFreq;
                 }
             }else{
                 ch2BurstFreq = clampFrequency((float)inputValue);
-                // The cap uses ch2BurstCountCopy, which keeps its old value while a burst is
-                // running.
-                float f2 = (float) (ch2Freq / ch2BurstCountCopy);
-                if (ch2BurstFreq > f2){
-                    ch2BurstFreq = f2;
+                // The cap uses ch2BurstCountCopy, which keeps its old value while the
+                // generator is running.
+                float maxBurstFreq = (float) (ch2Freq / ch2BurstCountCopy);
+                if (ch2BurstFreq > maxBurstFreq){
+                    ch2BurstFreq = maxBurstFreq;
                 }
-                if (burstRunning == false){
+                if (generatorRunning == false){
                     ch2BurstFreqCopy = ch2BurstFreq;
                 }
             }
@@ -3691,52 +3669,50 @@ public static void loadScaledBitmaps(MainActivity activity)
         if(functionMode == 12){
             if(channel1Active){
                 ch1NoiseAmpl = clampPercent((float)inputValue);
-                float f1 = 0.0f;
+                float peakAmpl = 0.0f;
                 // With an amplitude sweep, the noise budget is set by the larger of the sweep
                 // start and stop amplitudes instead of ch1Ampl. This lets the whole sweep fit
                 // within 100 together with the offset.
                 if(ch1SweepAmpl){
                     if (ch1SweepStartAmpl > ch1SweepStopAmpl){
-                        f1 = ch1SweepStartAmpl;
+                        peakAmpl = ch1SweepStartAmpl;
                     } else {
-                        f1 = ch1SweepStopAmpl;
+                        peakAmpl = ch1SweepStopAmpl;
                     }
-                    if(ch1NoiseAmpl + f1 + Math.abs(ch1Bias) > 100.0f){
-                        ch1NoiseAmpl = (100.0f - f1) - Math.abs(ch1Bias);
+                    if(ch1NoiseAmpl + peakAmpl + Math.abs(ch1Bias) > 100.0f){
+                        ch1NoiseAmpl = (100.0f - peakAmpl) - Math.abs(ch1Bias);
                     }
                 } else {
                     // Without an amplitude sweep, the noise is cut to 100 minus the amplitude
                     // minus the absolute offset. For example, amplitude 70 and offset 20 leave at
                     // most 10.
-                    f1 = ch1NoiseAmpl + ch1Ampl;
-                    if(f1 + Math.abs(ch1Bias) > 100.0f) {
+                    if(ch1NoiseAmpl + ch1Ampl + Math.abs(ch1Bias) > 100.0f) {
                         ch1NoiseAmpl = (100.0f - ch1Ampl) - Math.abs(ch1Bias);
                     }
                 }
-                if (burstRunning == false){
+                if (generatorRunning == false){
                     ch1NoiseAmplCopy = ch1NoiseAmpl;
                 }
             } else {
                 ch2NoiseAmpl = clampPercent((float)inputValue);
-                float f2 = 0.0f;
+                float peakAmpl = 0.0f;
                 // Same budget rule for channel 2: the larger sweep end is used when the amplitude
                 // sweeps.
                 if(ch2SweepAmpl){
                     if (ch2SweepStartAmpl > ch2SweepStopAmpl){
-                        f2 = ch2SweepStartAmpl;
+                        peakAmpl = ch2SweepStartAmpl;
                     } else {
-                        f2 = ch2SweepStopAmpl;
+                        peakAmpl = ch2SweepStopAmpl;
                     }
-                    if(ch2NoiseAmpl + f2 + Math.abs(ch2Bias) > 100.0f){
-                        ch2NoiseAmpl = (100.0f - f2) - Math.abs(ch2Bias);
+                    if(ch2NoiseAmpl + peakAmpl + Math.abs(ch2Bias) > 100.0f){
+                        ch2NoiseAmpl = (100.0f - peakAmpl) - Math.abs(ch2Bias);
                     }
                 } else {
-                    f2 = ch2NoiseAmpl + ch2Ampl;
-                    if(f2 + Math.abs(ch2Bias) > 100.0f) {
+                    if(ch2NoiseAmpl + ch2Ampl + Math.abs(ch2Bias) > 100.0f) {
                         ch2NoiseAmpl = (100.0f - ch2Ampl) - Math.abs(ch2Bias);
                     }
                 }
-                if (burstRunning == false){
+                if (generatorRunning == false){
                     ch2NoiseAmplCopy = ch2NoiseAmpl;
                 }
             }
@@ -3747,26 +3723,26 @@ public static void loadScaledBitmaps(MainActivity activity)
                 // FM and AM share ch1ModFreq. When both are on, the same value is written twice.
                 if(ch1ModFM){
                     ch1ModFreq = clampFrequency((float)inputValue);
-                    if (burstRunning == false){
+                    if (generatorRunning == false){
                         ch1ModFreqCopy = ch1ModFreq;
                     }
                 }
                 if(ch1ModAM){
                     ch1ModFreq = clampFrequency((float)inputValue);
-                    if (burstRunning == false){
+                    if (generatorRunning == false){
                         ch1ModFreqCopy = ch1ModFreq;
                     }
                 }
             } else {
                 if(ch2ModFM){
                     ch2ModFreq = clampFrequency((float)inputValue);
-                    if (burstRunning == false){
+                    if (generatorRunning == false){
                         ch2ModFreqCopy = ch2ModFreq;
                     }
                 }
                 if(ch2ModAM){
                     ch2ModFreq = clampFrequency((float)inputValue);
-                    if (burstRunning == false){
+                    if (generatorRunning == false){
                         ch2ModFreqCopy = ch2ModFreq;
                     }
                 }
@@ -3781,7 +3757,7 @@ public static void loadScaledBitmaps(MainActivity activity)
                     if(ch1FmDeviation > ch1Freq){
                         ch1FmDeviation = (float)ch1Freq;
                     }
-                    if (burstRunning == false){
+                    if (generatorRunning == false){
                         ch1FmDeviationCopy = ch1FmDeviation;
                     }
                 }
@@ -3791,7 +3767,7 @@ public static void loadScaledBitmaps(MainActivity activity)
                     if(ch1AmDepth > ch1Ampl) {
                         ch1AmDepth = ch1Ampl;
                     }
-                    if (burstRunning == false){
+                    if (generatorRunning == false){
                         ch1AmDepthCopy = ch1AmDepth;
                     }
                 }
@@ -3802,7 +3778,7 @@ public static void loadScaledBitmaps(MainActivity activity)
                     if(ch2FmDeviation > ch2Freq){
                         ch2FmDeviation = (float)ch2Freq;
                     }
-                    if (burstRunning == false){
+                    if (generatorRunning == false){
                         ch2FmDeviationCopy = ch2FmDeviation;
                     }
                 }
@@ -3812,7 +3788,7 @@ public static void loadScaledBitmaps(MainActivity activity)
                     if(ch2AmDepth > ch2Ampl) {
                         ch2AmDepth = ch2Ampl;
                     }
-                    if (burstRunning == false){
+                    if (generatorRunning == false){
                         ch2AmDepthCopy = ch2AmDepth;
                     }
                 }
@@ -3820,19 +3796,19 @@ public static void loadScaledBitmaps(MainActivity activity)
         }
 
         if(functionMode == 16){
-            float f1 = (float)inputValue;
-            if(f1 < 0.0f){
-                f1 = 0.0f;
+            float volume = (float)inputValue;
+            if(volume < 0.0f){
+                volume = 0.0f;
             }
-            if(f1 > 100.0f){
-                f1 = 100.0f;
+            if(volume > 100.0f){
+                volume = 100.0f;
             }
             // A volume of 0..100 is scaled to 0..1, so 75 becomes 0.75.
-            soundVolume = f1 * 0.01f;
+            soundVolume = volume * 0.01f;
         }
 
         if(functionMode == 17){
-            // degrees to radians, limited to 0..baseAmplitude
+            // degrees to radians, limited to 0..wavePeriod
             if(channel1Active){
                 // The result is cast to float before the range check, so the stored phase has
                 // float precision. For example, 90 gives about 1.5708, and negative input gives 0.
@@ -3840,8 +3816,8 @@ public static void loadScaledBitmaps(MainActivity activity)
                 if (phase1 < 0.0) {
                     phase1 = 0.0;
                 }
-                if (phase1 > baseAmplitude) {
-                    phase1 = baseAmplitude;
+                if (phase1 > wavePeriod) {
+                    phase1 = wavePeriod;
                 }
                 ch1Phase = (float)phase1;
             } else {
@@ -3849,8 +3825,8 @@ public static void loadScaledBitmaps(MainActivity activity)
                 if (phase2 < 0.0) {
                     phase2 = 0.0;
                 }
-                if (phase2 > baseAmplitude) {
-                    phase2 = baseAmplitude;
+                if (phase2 > wavePeriod) {
+                    phase2 = wavePeriod;
                 }
                 ch2Phase = (float)phase2;
             }
@@ -3869,7 +3845,7 @@ public static void loadScaledBitmaps(MainActivity activity)
 			ch2WaveData[i] = 0.0f;
 		}
 
-		if(burstRunning)
+		if(generatorRunning)
 		{
 			// Each channel renders the mode its settings select: a sweep, else a burst, else FM or AM.
 			ch1Mode = (ch1SweepFreq || ch1SweepAmpl) ? 1 : ch1BurstMode > 0 ? 2 : (ch1ModFM || ch1ModAM) ? 3 : 0;
@@ -3889,16 +3865,14 @@ public static void loadScaledBitmaps(MainActivity activity)
 				// Sweep spans are captured only on a phase reset. Changing the start or stop
 				// values later leaves the span unchanged until the next reset, while the start
 				// value itself is read live.
-				if(ch1SweepFreq) { leftWavePhase = ch1Phase; freqIncLeft = ch1SweepStopFreq - ch1SweepStartFreq; }
-				if(ch2SweepFreq) { rightWavePhase = ch2Phase; freqIncRight = ch2SweepStopFreq - ch2SweepStartFreq; }
+				if(ch1SweepFreq) { leftWavePhase = ch1Phase; leftFreqSpan = ch1SweepStopFreq - ch1SweepStartFreq; }
+				if(ch2SweepFreq) { rightWavePhase = ch2Phase; rightFreqSpan = ch2SweepStopFreq - ch2SweepStartFreq; }
 				if(ch1SweepAmpl) { leftSweepSpan = ch1SweepStopAmpl - ch1SweepStartAmpl; }
 				if(ch2SweepAmpl) { rightSweepSpan = ch2SweepStopAmpl - ch2SweepStartAmpl; }
-				// For channel 1, rampPhaseB is the carrier phase. For channel 2, rampPhaseA is the
-				// AM modulator and rampPhaseC is the carrier.
-				if(ch1ModAM) { leftModPhase = 0; rampPhaseB = 0; }
-				if(ch1ModFM) { leftLfoPhase = 0; rampPhaseB = 0; }
-				if(ch2ModAM) { rampPhaseA = 0; rampPhaseC = 0; }
-				if(ch2ModFM) { rightLfoPhase = 0; rampPhaseC = 0; }
+				if(ch1ModAM) { leftModPhase = 0; leftCarrierPhase = 0; }
+				if(ch1ModFM) { leftLfoPhase = 0; leftCarrierPhase = 0; }
+				if(ch2ModAM) { rightModPhase = 0; rightCarrierPhase = 0; }
+				if(ch2ModFM) { rightLfoPhase = 0; rightCarrierPhase = 0; }
 
 				// Each pink band uses 1/32 of the white-noise range 2 × ampl × 327.67. At 50
 				// percent that is 32767 / 32 ≈ 1024. Re-seeding here gives the slow bands, which
@@ -3962,10 +3936,10 @@ public static void loadScaledBitmaps(MainActivity activity)
 				rightPhaseOffset = 0;
 			}
 			// Toggling FM or AM restarts its modulator and carrier phases.
-			if(ch1ModFmActive != ch1ModFM) { leftLfoPhase = 0; rampPhaseB = 0; ch1ModFmActive = ch1ModFM; }
-			if(ch2ModFmActive != ch2ModFM) { rightLfoPhase = 0; rampPhaseC = 0; ch2ModFmActive = ch2ModFM; }
-			if(ch1ModAmActive != ch1ModAM) { ch1ModAmActive = ch1ModAM; leftModPhase = 0; rampPhaseB = 0; }
-			if(ch2ModAmActive != ch2ModAM) { ch2ModAmActive = ch2ModAM; rampPhaseA = 0; rampPhaseC = 0; }
+			if(ch1ModFmActive != ch1ModFM) { leftLfoPhase = 0; leftCarrierPhase = 0; ch1ModFmActive = ch1ModFM; }
+			if(ch2ModFmActive != ch2ModFM) { rightLfoPhase = 0; rightCarrierPhase = 0; ch2ModFmActive = ch2ModFM; }
+			if(ch1ModAmActive != ch1ModAM) { ch1ModAmActive = ch1ModAM; leftModPhase = 0; leftCarrierPhase = 0; }
+			if(ch2ModAmActive != ch2ModAM) { ch2ModAmActive = ch2ModAM; rightModPhase = 0; rightCarrierPhase = 0; }
 
 			if(ch1FreqDisplay != ch1Freq)
 			{
@@ -4011,14 +3985,14 @@ public static void loadScaledBitmaps(MainActivity activity)
 			}
 
 			// Amplitude ramps from the previous to the new level over this buffer
-			float finalAmpl1 = ch1AmplCopy * 327.67f;
-			float finalAmpl2 = ch2AmplCopy * 327.67f;
+			float rampedAmpl1 = ch1AmplCopy * 327.67f;
+			float rampedAmpl2 = ch2AmplCopy * 327.67f;
 			float amplStep1 = 0;
 			float newAmpl1 = ch1Ampl;
 			if(ch1AmplCopy != newAmpl1)
 			{
 				// Spreads the level change over the 1024 samples of this buffer. Example: 50 → 60
-				// percent gives 10 / 1024 × 327.67 ≈ 3.2 per sample, ending near 19660. finalAmpl1
+				// percent gives 10 / 1024 × 327.67 ≈ 3.2 per sample, ending near 19660. rampedAmpl1
 				// must be read before the copy is overwritten, or the ramp would start from the
 				// new level.
 				amplStep1 = (newAmpl1 - ch1AmplCopy) / 1024.0f * 327.67f;
@@ -4039,26 +4013,26 @@ public static void loadScaledBitmaps(MainActivity activity)
 			{
 				// Shape values are recomputed only when this waveform is selected; otherwise they
 				// keep their last values. Example: a skew of 25 percent gives skewWidth1 = 0.25 ×
-				// baseAmplitude, fallWidth = 0.75 × baseAmplitude and leftRampStep = 0.125 ×
-				// baseAmplitude.
-				float skewWidth1 = (float)(ch1SkewCopy * baseAmplitude * 0.01f);
-				fallWidth = (float)(baseAmplitude - skewWidth1);
-				leftRampStep = skewWidth1 * 0.5f;
+				// wavePeriod, fallWidth = 0.75 × wavePeriod and riseWidth = 0.125 ×
+				// wavePeriod.
+				float skewWidth1 = (float)(ch1SkewCopy * wavePeriod * 0.01f);
+				fallWidth = (float)(wavePeriod - skewWidth1);
+				riseWidth = skewWidth1 * 0.5f;
 			}
 			if(ch1WaveformSelection == 2) // SQUARE
 			{
-				// Example: a duty of 30 percent gives pulseWidthA = 0.3 × baseAmplitude.
-				pulseWidthA = (float)(baseAmplitude * ch1DutyCopy * 0.01f);
+				// Example: a duty of 30 percent gives pulseWidthA = 0.3 × wavePeriod.
+				pulseWidthA = (float)(wavePeriod * ch1DutyCopy * 0.01f);
 			}
 			if(ch2WaveformSelection == 1) // TRIANGLE
 			{
-				float skewWidth2 = (float)(ch2SkewCopy * baseAmplitude * 0.01f);
-				fallWidthB = (float)(baseAmplitude - skewWidth2);
-				rightRampStep = skewWidth2 * 0.5f;
+				float skewWidth2 = (float)(ch2SkewCopy * wavePeriod * 0.01f);
+				fallWidthB = (float)(wavePeriod - skewWidth2);
+				riseWidthB = skewWidth2 * 0.5f;
 			}
 			if(ch2WaveformSelection == 2) // SQUARE
 			{
-				pulseWidthB = (float)(baseAmplitude * ch2DutyCopy * 0.01f);
+				pulseWidthB = (float)(wavePeriod * ch2DutyCopy * 0.01f);
 			}
 
 			if(ch1Mode == 1) // Sweep
@@ -4076,7 +4050,7 @@ public static void loadScaledBitmaps(MainActivity activity)
 						if(sweepPos > sweepTime)
 						{
 							int mode = ch1SweepMode;
-							if(mode == 0) { finalAmpl1 = 0; } // Cut
+							if(mode == 0) { rampedAmpl1 = 0; } // Cut
 							sweepAmpl = mode == 1 ? ch1SweepStopAmpl : 0; // Hold
 							if(mode == 2) { sweepAmpl = ch1SweepStartAmpl + (float)(sweepPos % sweepTime / sweepTime) * leftSweepSpan; } // Repeat
 							if(mode == 3) // Up and down
@@ -4099,41 +4073,41 @@ public static void loadScaledBitmaps(MainActivity activity)
 					}
 					else // Frequency sweep
 					{
-						finalAmpl1 += amplStep1;
+						rampedAmpl1 += amplStep1;
 						double sweepPos = (i + leftElapsedSamples) * 2.2675736545352265e-05;
 						double sweepTime = ch1SweepTime;
 						float sweepFreq;
 						if(sweepPos > sweepTime)
 						{
 							int mode = ch1SweepMode;
-							if(mode == 0) { finalAmpl1 = 0; } // Cut
+							if(mode == 0) { rampedAmpl1 = 0; } // Cut
 							// After the sweep ends, mode 0 sets both frequency and level to 0,
 							// mode 1 holds the stop value, mode 2 restarts from the start value
 							// each period, and mode 3 rises in even periods and falls in odd ones.
 							// The 0 chosen here for modes 2 and 3 is overwritten below.
 							sweepFreq = mode == 1 ? ch1SweepStopFreq : 0; // Hold
-							if(mode == 2) { sweepFreq = (float)(sweepPos % sweepTime / sweepTime) * freqIncLeft + ch1SweepStartFreq; } // Repeat
+							if(mode == 2) { sweepFreq = (float)(sweepPos % sweepTime / sweepTime) * leftFreqSpan + ch1SweepStartFreq; } // Repeat
 							if(mode == 3) // Up and down
 							{
 								float fraction = (float)(sweepPos % sweepTime / sweepTime);
 								if((int)Math.floor(sweepPos / sweepTime) % 2 == 0)
-									sweepFreq = fraction * freqIncLeft + ch1SweepStartFreq;
+									sweepFreq = fraction * leftFreqSpan + ch1SweepStartFreq;
 								else
-									sweepFreq = ch1SweepStopFreq - fraction * freqIncLeft;
+									sweepFreq = ch1SweepStopFreq - fraction * leftFreqSpan;
 							}
 						}
 						else
 						{
 							// Runs linearly from start to stop over sweepTime seconds. Example:
 							// 100 → 1100 Hz over 2 s reaches 600 Hz after 1 s (44100 samples).
-							sweepFreq = (float)(sweepPos / sweepTime) * freqIncLeft + ch1SweepStartFreq;
+							sweepFreq = (float)(sweepPos / sweepTime) * leftFreqSpan + ch1SweepStartFreq;
 						}
 						// Phase is summed sample by sample, so each sample advances by the current
 						// sweep frequency. leftWavePhase carries across buffers.
 						leftWavePhase += sweepFreq * 6.283185307179586 * 2.2675736545352265e-05;
-						if(ch1WaveformSelection == 0) ch1WaveData[i] = (float)(Math.sin(leftWavePhase) * finalAmpl1); // SINE
-						if(ch1WaveformSelection == 1) ch1WaveData[i] = triangleWaveA(leftWavePhase) * finalAmpl1; // TRIANGLE
-						if(ch1WaveformSelection == 2) ch1WaveData[i] = squareWaveA(leftWavePhase) * finalAmpl1; // SQUARE
+						if(ch1WaveformSelection == 0) ch1WaveData[i] = (float)(Math.sin(leftWavePhase) * rampedAmpl1); // SINE
+						if(ch1WaveformSelection == 1) ch1WaveData[i] = triangleWaveA(leftWavePhase) * rampedAmpl1; // TRIANGLE
+						if(ch1WaveformSelection == 2) ch1WaveData[i] = squareWaveA(leftWavePhase) * rampedAmpl1; // SQUARE
 					}
 				}
 			}
@@ -4141,7 +4115,7 @@ public static void loadScaledBitmaps(MainActivity activity)
 			{
 				for(int i = 0; i < 1024; i++) // Write audio to buffer
 				{
-					finalAmpl1 += amplStep1; // SMOOTHING
+					rampedAmpl1 += amplStep1; // SMOOTHING
 					if(ch1BurstMode == 1) // Count mode
 					{
 						double samplePos = i + leftElapsedSamples;
@@ -4151,9 +4125,9 @@ public static void loadScaledBitmaps(MainActivity activity)
 						// (5 ms).
 						if((float)(ch1FreqDisplay * 2.2675736545352265e-05 * samplePos) < ch1BurstCountCopy)
 						{
-							if(ch1WaveformSelection == 0) ch1WaveData[i] = (float)(Math.sin(ch1FreqDisplay * 6.283185307179586 * 2.2675736545352265e-05 * samplePos + ch1Phase + leftPhaseOffset) * finalAmpl1); // SINE
-							if(ch1WaveformSelection == 1) ch1WaveData[i] = triangleWaveA(ch1FreqDisplay * 6.283185307179586 * 2.2675736545352265e-05 * samplePos + leftPhaseOffset) * finalAmpl1; // TRIANGLE
-							if(ch1WaveformSelection == 2) ch1WaveData[i] = squareWaveA(ch1FreqDisplay * 6.283185307179586 * 2.2675736545352265e-05 * samplePos + leftPhaseOffset) * finalAmpl1; // SQUARE
+							if(ch1WaveformSelection == 0) ch1WaveData[i] = (float)(Math.sin(ch1FreqDisplay * 6.283185307179586 * 2.2675736545352265e-05 * samplePos + ch1Phase + leftPhaseOffset) * rampedAmpl1); // SINE
+							if(ch1WaveformSelection == 1) ch1WaveData[i] = triangleWaveA(ch1FreqDisplay * 6.283185307179586 * 2.2675736545352265e-05 * samplePos + leftPhaseOffset) * rampedAmpl1; // TRIANGLE
+							if(ch1WaveformSelection == 2) ch1WaveData[i] = squareWaveA(ch1FreqDisplay * 6.283185307179586 * 2.2675736545352265e-05 * samplePos + leftPhaseOffset) * rampedAmpl1; // SQUARE
 						}
 					}
 					if(ch1BurstMode == 2) // Gated mode
@@ -4167,9 +4141,9 @@ public static void loadScaledBitmaps(MainActivity activity)
 						double samplePos = flooredVal;
 						if((float)(ch1FreqDisplay * 2.2675736545352265e-05 * samplePos) < ch1BurstCountCopy)
 						{
-							if(ch1WaveformSelection == 0) ch1WaveData[i] = (float)(Math.sin(ch1FreqDisplay * 6.283185307179586 * 2.2675736545352265e-05 * samplePos + ch1Phase) * finalAmpl1); // SINE
-							if(ch1WaveformSelection == 1) ch1WaveData[i] = triangleWaveA(ch1FreqDisplay * 6.283185307179586 * 2.2675736545352265e-05 * samplePos) * finalAmpl1; // TRIANGLE
-							if(ch1WaveformSelection == 2) ch1WaveData[i] = squareWaveA(ch1FreqDisplay * 6.283185307179586 * 2.2675736545352265e-05 * samplePos) * finalAmpl1; // SQUARE
+							if(ch1WaveformSelection == 0) ch1WaveData[i] = (float)(Math.sin(ch1FreqDisplay * 6.283185307179586 * 2.2675736545352265e-05 * samplePos + ch1Phase) * rampedAmpl1); // SINE
+							if(ch1WaveformSelection == 1) ch1WaveData[i] = triangleWaveA(ch1FreqDisplay * 6.283185307179586 * 2.2675736545352265e-05 * samplePos) * rampedAmpl1; // TRIANGLE
+							if(ch1WaveformSelection == 2) ch1WaveData[i] = squareWaveA(ch1FreqDisplay * 6.283185307179586 * 2.2675736545352265e-05 * samplePos) * rampedAmpl1; // SQUARE
 						}
 					}
 				}
@@ -4178,7 +4152,7 @@ public static void loadScaledBitmaps(MainActivity activity)
 			{
 				for(int i = 0; i < 1024; i++) // Write audio to buffer
 				{
-					finalAmpl1 += amplStep1; // SMOOTHING
+					rampedAmpl1 += amplStep1; // SMOOTHING
 
 					if(ch1ModAmActive) // AM
 					{
@@ -4190,13 +4164,13 @@ public static void loadScaledBitmaps(MainActivity activity)
 						// advances the modulator phase once per sample. This path uses the current
 						// amplitude, not the smoothed ramp.
 						float amSample = (float)(Math.sin(leftModPhase += ch1ModFreqCopy * 6.283185307179586 * 2.2675736545352265e-05) * ((modAmpl1 - modLevel1) * 0.5f) + (modAmpl1 + modLevel1) * 0.5f) * 327.67f;
-						// rampPhaseB is the channel 1 carrier for both AM and FM. That is why
+						// leftCarrierPhase is the channel 1 carrier for both AM and FM. That is why
 						// toggling either one resets it.
-						double carrierPhase = rampPhaseB += ch1FreqDisplay * 6.283185307179586 * 2.2675736545352265e-05;
+						double carrierPhase = leftCarrierPhase += ch1FreqDisplay * 6.283185307179586 * 2.2675736545352265e-05;
 
 						if(ch1WaveformSelection == 0) ch1WaveData[i] = (float)(Math.sin(carrierPhase + ch1Phase) * amSample); // SINE
-						if(ch1WaveformSelection == 1) ch1WaveData[i] = triangleWaveA(rampPhaseB + ch1Phase) * amSample; // TRIANGLE
-						if(ch1WaveformSelection == 2) ch1WaveData[i] = squareWaveA(rampPhaseB + ch1Phase) * amSample; // SQUARE
+						if(ch1WaveformSelection == 1) ch1WaveData[i] = triangleWaveA(leftCarrierPhase + ch1Phase) * amSample; // TRIANGLE
+						if(ch1WaveformSelection == 2) ch1WaveData[i] = squareWaveA(leftCarrierPhase + ch1Phase) * amSample; // SQUARE
 					}
 					else // FM
 					{
@@ -4204,11 +4178,11 @@ public static void loadScaledBitmaps(MainActivity activity)
 						// Carrier phase is summed from the instantaneous frequency, so
 						// ch1FmDeviationCopy is a deviation in Hz. Example: a 1000 Hz carrier with a
 						// deviation of 100 swings between 900 and 1100 Hz.
-						double carrierPhase = rampPhaseB += (Math.sin(lfoPhase) * ch1FmDeviationCopy + ch1FreqDisplay) * 6.283185307179586 * 2.2675736545352265e-05;
+						double carrierPhase = leftCarrierPhase += (Math.sin(lfoPhase) * ch1FmDeviationCopy + ch1FreqDisplay) * 6.283185307179586 * 2.2675736545352265e-05;
 
-						if(ch1WaveformSelection == 0) ch1WaveData[i] = (float)(Math.sin(carrierPhase + ch1Phase) * finalAmpl1); // SINE
-						if(ch1WaveformSelection == 1) ch1WaveData[i] = triangleWaveA(rampPhaseB + ch1Phase) * finalAmpl1; // TRIANGLE
-						if(ch1WaveformSelection == 2) ch1WaveData[i] = squareWaveA(rampPhaseB + ch1Phase) * finalAmpl1; // SQUARE
+						if(ch1WaveformSelection == 0) ch1WaveData[i] = (float)(Math.sin(carrierPhase + ch1Phase) * rampedAmpl1); // SINE
+						if(ch1WaveformSelection == 1) ch1WaveData[i] = triangleWaveA(leftCarrierPhase + ch1Phase) * rampedAmpl1; // TRIANGLE
+						if(ch1WaveformSelection == 2) ch1WaveData[i] = squareWaveA(leftCarrierPhase + ch1Phase) * rampedAmpl1; // SQUARE
 					}
 				}
 			}
@@ -4216,10 +4190,10 @@ public static void loadScaledBitmaps(MainActivity activity)
 			{
 				for(int i = 0; i < 1024; i++) // Adjust amplitude each sample
 				{
-					finalAmpl1 += amplStep1;
-					if(ch1WaveformSelection == 0) ch1WaveData[i] = (float)(Math.sin(ch1FreqDisplay * 6.283185307179586 * 2.2675736545352265e-05 * (i + leftElapsedSamples) + ch1Phase + leftPhaseOffset) * finalAmpl1); // SINE
-					if(ch1WaveformSelection == 1) ch1WaveData[i] = triangleWaveA(ch1FreqDisplay * 6.283185307179586 * 2.2675736545352265e-05 * (i + leftElapsedSamples) + leftPhaseOffset) * finalAmpl1; // TRIANGLE
-					if(ch1WaveformSelection == 2) ch1WaveData[i] = squareWaveA(ch1FreqDisplay * 6.283185307179586 * 2.2675736545352265e-05 * (i + leftElapsedSamples) + leftPhaseOffset) * finalAmpl1; // SQUARE
+					rampedAmpl1 += amplStep1;
+					if(ch1WaveformSelection == 0) ch1WaveData[i] = (float)(Math.sin(ch1FreqDisplay * 6.283185307179586 * 2.2675736545352265e-05 * (i + leftElapsedSamples) + ch1Phase + leftPhaseOffset) * rampedAmpl1); // SINE
+					if(ch1WaveformSelection == 1) ch1WaveData[i] = triangleWaveA(ch1FreqDisplay * 6.283185307179586 * 2.2675736545352265e-05 * (i + leftElapsedSamples) + leftPhaseOffset) * rampedAmpl1; // TRIANGLE
+					if(ch1WaveformSelection == 2) ch1WaveData[i] = squareWaveA(ch1FreqDisplay * 6.283185307179586 * 2.2675736545352265e-05 * (i + leftElapsedSamples) + leftPhaseOffset) * rampedAmpl1; // SQUARE
 				}
 			}
 
@@ -4236,7 +4210,7 @@ public static void loadScaledBitmaps(MainActivity activity)
 						if(sweepPos > sweepTime)
 						{
 							int mode = ch2SweepMode;
-							if(mode == 0) { finalAmpl2 = 0; } // Cut
+							if(mode == 0) { rampedAmpl2 = 0; } // Cut
 							sweepAmpl = mode == 1 ? ch2SweepStopAmpl : 0; // Hold
 							if(mode == 2) { sweepAmpl = (float)(sweepPos % sweepTime / sweepTime) * rightSweepSpan + ch2SweepStartAmpl; } // Repeat
 							if(mode == 3) // Up and down
@@ -4259,33 +4233,33 @@ public static void loadScaledBitmaps(MainActivity activity)
 					}
 					else // Frequency sweep
 					{
-						finalAmpl2 += amplStep2;
+						rampedAmpl2 += amplStep2;
 						double sweepPos = (rightElapsedSamples + i) * 2.2675736545352265e-05;
 						double sweepTime = ch2SweepTime;
 						float sweepFreq;
 						if(sweepPos > sweepTime)
 						{
 							int mode = ch2SweepMode;
-							if(mode == 0) { finalAmpl2 = 0; } // Cut
+							if(mode == 0) { rampedAmpl2 = 0; } // Cut
 							sweepFreq = mode == 1 ? ch2SweepStopFreq : 0; // Hold
-							if(mode == 2) { sweepFreq = (float)(sweepPos % sweepTime / sweepTime) * freqIncRight + ch2SweepStartFreq; } // Repeat
+							if(mode == 2) { sweepFreq = (float)(sweepPos % sweepTime / sweepTime) * rightFreqSpan + ch2SweepStartFreq; } // Repeat
 							if(mode == 3) // Up and down
 							{
 								float fraction = (float)(sweepPos % sweepTime / sweepTime);
 								if((int)Math.floor(sweepPos / sweepTime) % 2 == 0)
-									sweepFreq = fraction * freqIncRight + ch2SweepStartFreq;
+									sweepFreq = fraction * rightFreqSpan + ch2SweepStartFreq;
 								else
-									sweepFreq = ch2SweepStopFreq - fraction * freqIncRight;
+									sweepFreq = ch2SweepStopFreq - fraction * rightFreqSpan;
 							}
 						}
 						else
 						{
-							sweepFreq = (float)(sweepPos / sweepTime) * freqIncRight + ch2SweepStartFreq;
+							sweepFreq = (float)(sweepPos / sweepTime) * rightFreqSpan + ch2SweepStartFreq;
 						}
 						rightWavePhase += sweepFreq * 6.283185307179586 * 2.2675736545352265e-05;
-						if(ch2WaveformSelection == 0) ch2WaveData[i] = (float)(Math.sin(rightWavePhase) * finalAmpl2); // SINE
-						if(ch2WaveformSelection == 1) ch2WaveData[i] = triangleWaveB(rightWavePhase) * finalAmpl2; // TRIANGLE
-						if(ch2WaveformSelection == 2) ch2WaveData[i] = squareWaveB(rightWavePhase) * finalAmpl2; // SQUARE
+						if(ch2WaveformSelection == 0) ch2WaveData[i] = (float)(Math.sin(rightWavePhase) * rampedAmpl2); // SINE
+						if(ch2WaveformSelection == 1) ch2WaveData[i] = triangleWaveB(rightWavePhase) * rampedAmpl2; // TRIANGLE
+						if(ch2WaveformSelection == 2) ch2WaveData[i] = squareWaveB(rightWavePhase) * rampedAmpl2; // SQUARE
 					}
 				}
 			}
@@ -4293,15 +4267,15 @@ public static void loadScaledBitmaps(MainActivity activity)
 			{
 				for(int i = 0; i < 1024; i++) // Write audio to buffer
 				{
-					finalAmpl2 += amplStep2; // SMOOTHING
+					rampedAmpl2 += amplStep2; // SMOOTHING
 					if(ch2BurstMode == 1) // Count mode
 					{
 						double samplePos = rightElapsedSamples + i;
 						if((float)(ch2FreqDisplay * 2.2675736545352265e-05 * samplePos) < ch2BurstCountCopy)
 						{
-							if(ch2WaveformSelection == 0) ch2WaveData[i] = (float)(Math.sin(ch2FreqDisplay * 6.283185307179586 * 2.2675736545352265e-05 * samplePos + ch2Phase + rightPhaseOffset) * finalAmpl2); // SINE
-							if(ch2WaveformSelection == 1) ch2WaveData[i] = triangleWaveB(ch2FreqDisplay * 6.283185307179586 * 2.2675736545352265e-05 * samplePos + rightPhaseOffset) * finalAmpl2; // TRIANGLE
-							if(ch2WaveformSelection == 2) ch2WaveData[i] = squareWaveB(ch2FreqDisplay * 6.283185307179586 * 2.2675736545352265e-05 * samplePos + rightPhaseOffset) * finalAmpl2; // SQUARE
+							if(ch2WaveformSelection == 0) ch2WaveData[i] = (float)(Math.sin(ch2FreqDisplay * 6.283185307179586 * 2.2675736545352265e-05 * samplePos + ch2Phase + rightPhaseOffset) * rampedAmpl2); // SINE
+							if(ch2WaveformSelection == 1) ch2WaveData[i] = triangleWaveB(ch2FreqDisplay * 6.283185307179586 * 2.2675736545352265e-05 * samplePos + rightPhaseOffset) * rampedAmpl2; // TRIANGLE
+							if(ch2WaveformSelection == 2) ch2WaveData[i] = squareWaveB(ch2FreqDisplay * 6.283185307179586 * 2.2675736545352265e-05 * samplePos + rightPhaseOffset) * rampedAmpl2; // SQUARE
 						}
 					}
 					if(ch2BurstMode == 2) // Gated mode
@@ -4310,9 +4284,9 @@ public static void loadScaledBitmaps(MainActivity activity)
 						double samplePos = flooredVal2;
 						if((float)(ch2FreqDisplay * 2.2675736545352265e-05 * samplePos) < ch2BurstCountCopy)
 						{
-							if(ch2WaveformSelection == 0) ch2WaveData[i] = (float)(Math.sin(ch2FreqDisplay * 6.283185307179586 * 2.2675736545352265e-05 * samplePos + ch2Phase) * finalAmpl2); // SINE
-							if(ch2WaveformSelection == 1) ch2WaveData[i] = triangleWaveB(ch2FreqDisplay * 6.283185307179586 * 2.2675736545352265e-05 * samplePos) * finalAmpl2; // TRIANGLE
-							if(ch2WaveformSelection == 2) ch2WaveData[i] = squareWaveB(ch2FreqDisplay * 6.283185307179586 * 2.2675736545352265e-05 * samplePos) * finalAmpl2; // SQUARE
+							if(ch2WaveformSelection == 0) ch2WaveData[i] = (float)(Math.sin(ch2FreqDisplay * 6.283185307179586 * 2.2675736545352265e-05 * samplePos + ch2Phase) * rampedAmpl2); // SINE
+							if(ch2WaveformSelection == 1) ch2WaveData[i] = triangleWaveB(ch2FreqDisplay * 6.283185307179586 * 2.2675736545352265e-05 * samplePos) * rampedAmpl2; // TRIANGLE
+							if(ch2WaveformSelection == 2) ch2WaveData[i] = squareWaveB(ch2FreqDisplay * 6.283185307179586 * 2.2675736545352265e-05 * samplePos) * rampedAmpl2; // SQUARE
 						}
 					}
 				}
@@ -4321,27 +4295,27 @@ public static void loadScaledBitmaps(MainActivity activity)
 			{
 				for(int i = 0; i < 1024; i++) // Write audio to buffer
 				{
-					finalAmpl2 += amplStep2; // SMOOTHING
+					rampedAmpl2 += amplStep2; // SMOOTHING
 
 					if(ch2ModAmActive) // AM
 					{
 						float modAmpl2 = ch2AmplCopy;
 						float modLevel2 = ch2AmDepthCopy;
-						float amSample = (float)(Math.sin(rampPhaseA += ch2ModFreqCopy * 6.283185307179586 * 2.2675736545352265e-05) * ((modAmpl2 - modLevel2) * 0.5f) + (modAmpl2 + modLevel2) * 0.5f) * 327.67f;
-						double carrierPhase = rampPhaseC += ch2FreqDisplay * 6.283185307179586 * 2.2675736545352265e-05;
+						float amSample = (float)(Math.sin(rightModPhase += ch2ModFreqCopy * 6.283185307179586 * 2.2675736545352265e-05) * ((modAmpl2 - modLevel2) * 0.5f) + (modAmpl2 + modLevel2) * 0.5f) * 327.67f;
+						double carrierPhase = rightCarrierPhase += ch2FreqDisplay * 6.283185307179586 * 2.2675736545352265e-05;
 
 						if(ch2WaveformSelection == 0) ch2WaveData[i] = (float)(Math.sin(carrierPhase + ch2Phase) * amSample); // SINE
-						if(ch2WaveformSelection == 1) ch2WaveData[i] = triangleWaveB(rampPhaseC + ch2Phase) * amSample; // TRIANGLE
-						if(ch2WaveformSelection == 2) ch2WaveData[i] = squareWaveB(rampPhaseC + ch2Phase) * amSample; // SQUARE
+						if(ch2WaveformSelection == 1) ch2WaveData[i] = triangleWaveB(rightCarrierPhase + ch2Phase) * amSample; // TRIANGLE
+						if(ch2WaveformSelection == 2) ch2WaveData[i] = squareWaveB(rightCarrierPhase + ch2Phase) * amSample; // SQUARE
 					}
 					else // FM
 					{
 						double lfoPhase = rightLfoPhase += ch2ModFreqCopy * 6.283185307179586 * 2.2675736545352265e-05;
-						double carrierPhase = rampPhaseC += (Math.sin(lfoPhase) * ch2FmDeviationCopy + ch2FreqDisplay) * 6.283185307179586 * 2.2675736545352265e-05;
+						double carrierPhase = rightCarrierPhase += (Math.sin(lfoPhase) * ch2FmDeviationCopy + ch2FreqDisplay) * 6.283185307179586 * 2.2675736545352265e-05;
 
-						if(ch2WaveformSelection == 0) ch2WaveData[i] = (float)(Math.sin(carrierPhase + ch2Phase) * finalAmpl2); // SINE
-						if(ch2WaveformSelection == 1) ch2WaveData[i] = triangleWaveB(rampPhaseC + ch2Phase) * finalAmpl2; // TRIANGLE
-						if(ch2WaveformSelection == 2) ch2WaveData[i] = squareWaveB(rampPhaseC + ch2Phase) * finalAmpl2; // SQUARE
+						if(ch2WaveformSelection == 0) ch2WaveData[i] = (float)(Math.sin(carrierPhase + ch2Phase) * rampedAmpl2); // SINE
+						if(ch2WaveformSelection == 1) ch2WaveData[i] = triangleWaveB(rightCarrierPhase + ch2Phase) * rampedAmpl2; // TRIANGLE
+						if(ch2WaveformSelection == 2) ch2WaveData[i] = squareWaveB(rightCarrierPhase + ch2Phase) * rampedAmpl2; // SQUARE
 					}
 				}
 			}
@@ -4349,10 +4323,10 @@ public static void loadScaledBitmaps(MainActivity activity)
 			{
 				for(int i = 0; i < 1024; i++) // Adjust amplitude each sample
 				{
-					finalAmpl2 += amplStep2;
-					if(ch2WaveformSelection == 0) ch2WaveData[i] = (float)(Math.sin(ch2FreqDisplay * 6.283185307179586 * 2.2675736545352265e-05 * (rightElapsedSamples + i) + ch2Phase + rightPhaseOffset) * finalAmpl2); // SINE
-					if(ch2WaveformSelection == 1) ch2WaveData[i] = triangleWaveB(ch2FreqDisplay * 6.283185307179586 * 2.2675736545352265e-05 * (rightElapsedSamples + i) + rightPhaseOffset) * finalAmpl2; // TRIANGLE
-					if(ch2WaveformSelection == 2) ch2WaveData[i] = squareWaveB(ch2FreqDisplay * 6.283185307179586 * 2.2675736545352265e-05 * (rightElapsedSamples + i) + rightPhaseOffset) * finalAmpl2; // SQUARE
+					rampedAmpl2 += amplStep2;
+					if(ch2WaveformSelection == 0) ch2WaveData[i] = (float)(Math.sin(ch2FreqDisplay * 6.283185307179586 * 2.2675736545352265e-05 * (rightElapsedSamples + i) + ch2Phase + rightPhaseOffset) * rampedAmpl2); // SINE
+					if(ch2WaveformSelection == 1) ch2WaveData[i] = triangleWaveB(ch2FreqDisplay * 6.283185307179586 * 2.2675736545352265e-05 * (rightElapsedSamples + i) + rightPhaseOffset) * rampedAmpl2; // TRIANGLE
+					if(ch2WaveformSelection == 2) ch2WaveData[i] = squareWaveB(ch2FreqDisplay * 6.283185307179586 * 2.2675736545352265e-05 * (rightElapsedSamples + i) + rightPhaseOffset) * rampedAmpl2; // SQUARE
 				}
 			}
 
@@ -4416,7 +4390,7 @@ public static void loadScaledBitmaps(MainActivity activity)
 			}
 		}
 
-		// Bias is added even when not burstRunning. Without soft start, a stopped generator still
+		// Bias is added even when not generatorRunning. Without soft start, a stopped generator still
 		// outputs bias × volume.
 		for(int i = 0; i < 1024; i++)
 		{
@@ -4433,45 +4407,45 @@ public static void loadScaledBitmaps(MainActivity activity)
 				float fadeLeft;
 				if(fadeInLeft)
 				{
-					// The raised cosine 0.5 − 0.5 cos(x) rises from 0 to 1 as defaultValue × index
-					// goes from 0 to π. The index stops at capacity.
-					fadeLeft = (float)(0.5 - 0.5 * Math.cos(defaultValue * (float)fadeInLeftIndex));
-					if(++fadeInLeftIndex >= capacity) fadeInLeft = false;
+					// The raised cosine 0.5 − 0.5 cos(x) rises from 0 to 1 as fadePhaseStep × index
+					// goes from 0 to π. The index stops at fadeLength.
+					fadeLeft = (float)(0.5 - 0.5 * Math.cos(fadePhaseStep * (float)fadeInLeftIndex));
+					if(++fadeInLeftIndex >= fadeLength) fadeInLeft = false;
 				}
 				else fadeLeft = 1.0f;
 				float fadeRight;
 				if(fadeInRight)
 				{
-					fadeRight = (float)(0.5 - 0.5 * Math.cos(defaultValue * (float)fadeInRightIndex));
-					if(++fadeInRightIndex >= capacity) fadeInRight = false;
+					fadeRight = (float)(0.5 - 0.5 * Math.cos(fadePhaseStep * (float)fadeInRightIndex));
+					if(++fadeInRightIndex >= fadeLength) fadeInRight = false;
 				}
 				else fadeRight = 1.0f;
 				// Fade-out is computed after fade-in, so it wins when both are set.
 				if(fadeOutLeft)
 				{
-					fadeLeft = (float)(0.5 + 0.5 * Math.cos(defaultValue * (float)fadeOutLeftIndex));
-					if(++fadeOutLeftIndex >= capacity)
+					fadeLeft = (float)(0.5 + 0.5 * Math.cos(fadePhaseStep * (float)fadeOutLeftIndex));
+					if(++fadeOutLeftIndex >= fadeLength)
 					{
 						fadeOutLeft = false;
 						leftOutputOn = false;
 						// When the fade-out finishes, playback stops and the other fade is
 						// cleared. This output flag is turned back on so the next start is
 						// audible.
-						if(stopAfterFadeOut) { burstRunning = false; fadeOutRight = false; leftOutputOn = true; stopAfterFadeOut = false; }
+						if(stopAfterFadeOut) { generatorRunning = false; fadeOutRight = false; leftOutputOn = true; stopAfterFadeOut = false; }
 					}
 				}
 				if(fadeOutRight)
 				{
-					fadeRight = (float)(0.5 + 0.5 * Math.cos(defaultValue * (float)fadeOutRightIndex));
-					if(++fadeOutRightIndex >= capacity && burstRunning)
+					fadeRight = (float)(0.5 + 0.5 * Math.cos(fadePhaseStep * (float)fadeOutRightIndex));
+					if(++fadeOutRightIndex >= fadeLength && generatorRunning)
 					{
 						fadeOutRight = false;
 						rightOutputOn = false;
-						if(stopAfterFadeOut) { burstRunning = false; fadeOutLeft = false; rightOutputOn = true; stopAfterFadeOut = false; }
+						if(stopAfterFadeOut) { generatorRunning = false; fadeOutLeft = false; rightOutputOn = true; stopAfterFadeOut = false; }
 					}
 				}
-				// Once burstRunning is false, the rest of this buffer is muted, bias included.
-				if(!burstRunning)
+				// Once generatorRunning is false, the rest of this buffer is muted, bias included.
+				if(!generatorRunning)
 				{
 					fadeLeft = 0.0f;
 					fadeRight = 0.0f;
@@ -4517,7 +4491,7 @@ public static void loadScaledBitmaps(MainActivity activity)
 		// 2048 shorts are 1024 interleaved stereo frames, so audioBuffer must hold at least 2048
 		// entries.
 		audioTrack.write(audioBuffer, 0, 2048); // Write audio to track from buffer
-		// Advances by frames even when not burstRunning, so the elapsed-sample timebases keep counting.
+		// Advances by frames even when not generatorRunning, so the elapsed-sample timebases keep counting.
 		sampleCounter += 1024L;
 	}
 
@@ -4955,7 +4929,7 @@ public static void loadScaledBitmaps(MainActivity activity)
         ScrollView scroller = new ScrollView( this );
         LinearLayout linLayout = new LinearLayout( this );
         TextView textView = new TextView( this );
-        TextView tx = new TextView( this );
+        TextView guideLabel = new TextView( this );
 
         linLayout.setOrientation( LinearLayout.VERTICAL );
 
@@ -5023,9 +4997,9 @@ public static void loadScaledBitmaps(MainActivity activity)
         linLayout.addView( textView );
 
         // guide label; it is set up but not added to the layout
-        tx.setText( "A brief guide to this app follows:" );
-        tx.setTextSize( 12 );
-        tx.setPadding( 4, 8, 4, 8 );
+        guideLabel.setText( "A brief guide to this app follows:" );
+        guideLabel.setTextSize( 12 );
+        guideLabel.setPadding( 4, 8, 4, 8 );
 
         WebView myWebView = new WebView( this );
         linLayout.addView( myWebView );

@@ -103,7 +103,7 @@ public final class AppHost {
 
   /** The keypad key; waits until the keypad has slid fully in. */
   public void openKeypad() throws Exception {
-    tap(activity.memPopupX, activity.memPopupY, activity.image093Width, activity.image093Height);
+    tap(activity.inputButtonX, activity.inputButtonY, activity.inputButtonWidth, activity.inputButtonHeight);
     for (int i = 0; i < 50 && activity.menuSlide < 100; i++) {
       frames(1);
     }

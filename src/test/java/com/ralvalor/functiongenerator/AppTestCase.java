@@ -29,7 +29,7 @@ public abstract class AppTestCase {
 
   /** FREQ, then the frequency typed on the keypad in hertz. */
   protected void frequency(String hertz) throws Exception {
-    app.tap(a.freqButtonX, a.freqButtonY, a.image147Width, a.image147Height);
+    app.tap(a.freqButtonX, a.freqButtonY, a.freqButtonWidth, a.freqButtonHeight);
     app.enter(hertz, 2);
   }
 }

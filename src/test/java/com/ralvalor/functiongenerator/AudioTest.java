@@ -25,7 +25,7 @@ public class AudioTest extends AppTestCase {
   }
 
   private void run() throws Exception {
-    app.tap(a.runBadgeX, a.runBadgeY, a.image128Width, a.image128Height);
+    app.tap(a.runBadgeX, a.runBadgeY, a.runBadgeWidth, a.runBadgeHeight);
   }
 
   /** The next frames of one output, 0 left or 1 right. */
@@ -61,11 +61,11 @@ public class AudioTest extends AppTestCase {
     run();
     for (int i = 0; i < 500 && !a.audioActive; i++) Thread.sleep(10);
 
-    assertTrue(a.burstRunning);
-    assertFalse(a.ch1Playing);
+    assertTrue(a.generatorRunning);
+    assertFalse(a.playRequested);
     assertEquals(AudioTrack.PLAYSTATE_PLAYING, a.audioTrack.getPlayState());
     run();
-    assertFalse(a.burstRunning);
+    assertFalse(a.generatorRunning);
   }
 
   @Test
@@ -82,8 +82,8 @@ public class AudioTest extends AppTestCase {
   @Test
   public void squareIsHighForItsDuty() throws Exception {
     startPulling();
-    app.tap(a.squareButtonX, a.squareButtonY, a.image14dWidth, a.image14dHeight);
-    app.tap(a.shapeIconX, a.shapeIconY, a.image145Width, a.image145Height);
+    app.tap(a.squareButtonX, a.squareButtonY, a.squareButtonWidth, a.squareButtonHeight);
+    app.tap(a.dutyButtonX, a.dutyButtonY, a.dutyButtonWidth, a.dutyButtonHeight);
     app.enter("25", 1);
     run();
     short[] left = play(44100)[0];
@@ -97,7 +97,7 @@ public class AudioTest extends AppTestCase {
   @Test
   public void triangleRampsBetweenItsPeaks() throws Exception {
     startPulling();
-    app.tap(a.triangleButtonX, a.triangleButtonY, a.image14eWidth, a.image14eHeight);
+    app.tap(a.triangleButtonX, a.triangleButtonY, a.triangleButtonWidth, a.triangleButtonHeight);
     run();
     short[] left = play(44100)[0];
     double sum = 0;
@@ -111,7 +111,7 @@ public class AudioTest extends AppTestCase {
   @Test
   public void offsetShiftsTheMean() throws Exception {
     startPulling();
-    app.tap(a.offsetIconX, a.offsetIconY, a.amplitudeOne, a.image144Height);
+    app.tap(a.offsetIconX, a.offsetIconY, a.offsetIconWidth, a.offsetIconHeight);
     app.enter("20", 1);
     run();
     short[] left = play(44100)[0];
@@ -124,8 +124,8 @@ public class AudioTest extends AppTestCase {
   @Test
   public void frequencySweepRisesFromStartToStopOverTheSweepTime() throws Exception {
     startPulling();
-    app.tap(a.sweepFreqButtonX, a.sweepFreqButtonY, a.image134Width, a.image134Height);
-    app.tap(a.sweepTimeButtonX, a.sweepTimeButtonY, a.image13dWidth, a.image13dHeight);
+    app.tap(a.sweepFreqButtonX, a.sweepFreqButtonY, a.sweepFreqButtonWidth, a.sweepFreqButtonHeight);
+    app.tap(a.sweepTimeButtonX, a.sweepTimeButtonY, a.sweepTimeButtonWidth, a.sweepTimeButtonHeight);
     app.enter("1", 2);
     run();
     short[] left = play(44100)[0];
@@ -138,8 +138,8 @@ public class AudioTest extends AppTestCase {
   @Test
   public void singleBurstPlaysItsCyclesThenSilence() throws Exception {
     startPulling();
-    app.tap(a.burstSingleButtonX, a.burstSingleButtonY, a.image089Width, a.image089Height);
-    app.tap(a.burstCountButtonX, a.burstCountButtonY, a.image082Width, a.image082Height);
+    app.tap(a.burstSingleButtonX, a.burstSingleButtonY, a.burstSingleButtonWidth, a.burstSingleButtonHeight);
+    app.tap(a.burstCountButtonX, a.burstCountButtonY, a.burstCountButtonWidth, a.burstCountButtonHeight);
     app.enter("5", 1);
     frequency("1000");
     run();
@@ -153,10 +153,10 @@ public class AudioTest extends AppTestCase {
   @Test
   public void repeatBurstsComeAtTheBurstRate() throws Exception {
     startPulling();
-    app.tap(a.burstRepeatButtonX, a.burstRepeatButtonY, a.amplitudeTwo, a.image086Height);
-    app.tap(a.burstCountButtonX, a.burstCountButtonY, a.image082Width, a.image082Height);
+    app.tap(a.burstRepeatButtonX, a.burstRepeatButtonY, a.burstRepeatButtonWidth, a.burstRepeatButtonHeight);
+    app.tap(a.burstCountButtonX, a.burstCountButtonY, a.burstCountButtonWidth, a.burstCountButtonHeight);
     app.enter("5", 1);
-    app.tap(a.burstFreqButtonX, a.burstFreqButtonY, a.image084Width, a.image084Height);
+    app.tap(a.burstFreqButtonX, a.burstFreqButtonY, a.burstFreqButtonWidth, a.burstFreqButtonHeight);
     app.enter("10", 2);
     run();
     short[] left = play(44100)[0];
@@ -173,15 +173,15 @@ public class AudioTest extends AppTestCase {
   @Test
   public void whiteAndPinkNoiseStayWithinTheirAmplitude() throws Exception {
     startPulling();
-    app.tap(a.amplButtonX, a.amplButtonY, a.image142Width, a.image142Height);
+    app.tap(a.amplButtonX, a.amplButtonY, a.amplButtonWidth, a.amplButtonHeight);
     app.enter("0", 1);
-    app.tap(a.whiteNoiseButtonX, a.whiteNoiseButtonY, a.image119Width, a.image119Height);
-    app.tap(a.noiseAmplButtonX, a.noiseAmplButtonY, a.image116Width, a.image116Height);
+    app.tap(a.whiteNoiseButtonX, a.whiteNoiseButtonY, a.whiteNoiseButtonWidth, a.whiteNoiseButtonHeight);
+    app.tap(a.noiseAmplButtonX, a.noiseAmplButtonY, a.noiseAmplButtonWidth, a.noiseAmplButtonHeight);
     app.enter("20", 1);
     run();
     short[] white = play(44100)[0];
-    app.tap(a.whiteNoiseButtonX, a.whiteNoiseButtonY, a.image119Width, a.image119Height);
-    app.tap(a.pinkNoiseButtonX, a.pinkNoiseButtonY, a.image118Width, a.image118Height);
+    app.tap(a.whiteNoiseButtonX, a.whiteNoiseButtonY, a.whiteNoiseButtonWidth, a.whiteNoiseButtonHeight);
+    app.tap(a.pinkNoiseButtonX, a.pinkNoiseButtonY, a.pinkNoiseButtonWidth, a.pinkNoiseButtonHeight);
     short[] pink = play(44100)[0];
 
     int bound = (int) (0.2 * FULL) + 1;
@@ -205,7 +205,7 @@ public class AudioTest extends AppTestCase {
   public void amEnvelopeMovesBetweenTheLevelAndTheAmplitude() throws Exception {
     startPulling();
     frequency("1000");
-    app.tap(a.amButtonX, a.amButtonY, a.gestureStartY, a.image0e6Height);
+    app.tap(a.amButtonX, a.amButtonY, a.amButtonWidth, a.amButtonHeight);
     run();
     short[] left = play(4410)[0];
 
@@ -220,10 +220,10 @@ public class AudioTest extends AppTestCase {
   public void fmCrossingRateSwingsByTheDeviation() throws Exception {
     startPulling();
     frequency("1000");
-    app.tap(a.fmButtonX, a.fmButtonY, a.image0ebWidth, a.image0ebHeight);
-    app.tap(a.modFreqButtonX, a.modFreqButtonY, a.image0eeWidth, a.image0eeHeight);
+    app.tap(a.fmButtonX, a.fmButtonY, a.fmButtonWidth, a.fmButtonHeight);
+    app.tap(a.modFreqButtonX, a.modFreqButtonY, a.modFreqButtonWidth, a.modFreqButtonHeight);
     app.enter("1", 2);
-    app.tap(a.modAmplButtonX, a.modAmplButtonY, a.image0e9Width, a.image0e9Height);
+    app.tap(a.modAmplButtonX, a.modAmplButtonY, a.modAmplButtonWidth, a.modAmplButtonHeight);
     app.enter("500", 2);
     run();
     short[] left = play(44100)[0];
@@ -236,18 +236,18 @@ public class AudioTest extends AppTestCase {
   @Test
   public void outputKeysAndSpeakerSwitchesPickWhatEachSidePlays() throws Exception {
     startPulling();
-    app.tap(a.channel2X, a.channel2Y, a.image092Width, a.image092Height);
-    app.tap(a.squareButtonX, a.squareButtonY, a.image14dWidth, a.image14dHeight);
-    app.tap(a.leftOutX, a.leftOutY, a.image127Width, a.image127Height);
+    app.tap(a.channel2X, a.channel2Y, a.channel2Width, a.channel2Height);
+    app.tap(a.squareButtonX, a.squareButtonY, a.squareButtonWidth, a.squareButtonHeight);
+    app.tap(a.leftOutX, a.leftOutY, a.leftOutIconWidth, a.leftOutIconHeight);
     run();
     short[][] out = play(4410);
     assertEquals(0, peak(out[0], 0, 4410));
     assertEquals(FULL / 2, peak(out[1], 0, 4410));
 
-    app.tap(a.leftOutX, a.leftOutY, a.image127Width, a.image127Height);
-    app.touch(android.view.MotionEvent.ACTION_DOWN, a.sliderX, a.knobPos);
-    app.touch(android.view.MotionEvent.ACTION_MOVE, a.sliderX, a.knobPos + a.knobDragY);
-    app.touch(android.view.MotionEvent.ACTION_UP, a.sliderX, a.knobPos + a.knobDragY);
+    app.tap(a.leftOutX, a.leftOutY, a.leftOutIconWidth, a.leftOutIconHeight);
+    app.touch(android.view.MotionEvent.ACTION_DOWN, a.sliderX, a.sliderY);
+    app.touch(android.view.MotionEvent.ACTION_MOVE, a.sliderX, a.sliderY + a.sliderTravel);
+    app.touch(android.view.MotionEvent.ACTION_UP, a.sliderX, a.sliderY + a.sliderTravel);
     short[] left = play(4410)[0];
     for (short v : left) assertEquals("CH2's square", FULL / 2, Math.abs(v));
   }
@@ -255,7 +255,7 @@ public class AudioTest extends AppTestCase {
   @Test
   public void volumeScalesTheSamples() throws Exception {
     startPulling();
-    app.tap(a.volumeIconX, a.volumeIconY, a.amplitudeThree, a.image12aHeight);
+    app.tap(a.volumeIconX, a.volumeIconY, a.volumeIconWidth, a.volumeIconHeight);
     app.enter("50", 1);
     run();
 
@@ -277,7 +277,7 @@ public class AudioTest extends AppTestCase {
     left = play(8820)[0];
     assertEquals(0.25 * FULL, peak(left, 2183, 2227), 0.02 * FULL);
     assertEquals(0, peak(left, 4410, 8820));
-    assertFalse(a.burstRunning);
+    assertFalse(a.generatorRunning);
     assertTrue(a.leftOutputOn && a.rightOutputOn);
   }
 }

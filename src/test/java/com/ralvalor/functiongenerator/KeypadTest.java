@@ -17,7 +17,7 @@ public class KeypadTest extends AppTestCase {
 
   @Test
   public void hertzPageScalesByKiloHertz() throws Exception {
-    app.tap(a.freqButtonX, a.freqButtonY, a.image147Width, a.image147Height);
+    app.tap(a.freqButtonX, a.freqButtonY, a.freqButtonWidth, a.freqButtonHeight);
     app.openKeypad();
     assertEquals(0, a.menuPage);
     app.type("12.5");
@@ -32,8 +32,8 @@ public class KeypadTest extends AppTestCase {
 
   @Test
   public void secondsPageScalesByMinutes() throws Exception {
-    app.tap(a.sweepFreqButtonX, a.sweepFreqButtonY, a.image134Width, a.image134Height);
-    app.tap(a.sweepTimeButtonX, a.sweepTimeButtonY, a.image13dWidth, a.image13dHeight);
+    app.tap(a.sweepFreqButtonX, a.sweepFreqButtonY, a.sweepFreqButtonWidth, a.sweepFreqButtonHeight);
+    app.tap(a.sweepTimeButtonX, a.sweepTimeButtonY, a.sweepTimeButtonWidth, a.sweepTimeButtonHeight);
     app.openKeypad();
     assertEquals(2, a.menuPage);
     app.type("2");
@@ -44,14 +44,14 @@ public class KeypadTest extends AppTestCase {
 
   @Test
   public void offsetPageSignKeyNegatesWithinTheBudget() throws Exception {
-    app.tap(a.amplButtonX, a.amplButtonY, a.image142Width, a.image142Height);
+    app.tap(a.amplButtonX, a.amplButtonY, a.amplButtonWidth, a.amplButtonHeight);
     app.openKeypad();
     assertEquals(4, a.menuPage);
     app.type("60");
     app.unitKey(1);
     assertEquals(60f, a.ch1Ampl, 0);
 
-    app.tap(a.offsetIconX, a.offsetIconY, a.amplitudeOne, a.image144Height);
+    app.tap(a.offsetIconX, a.offsetIconY, a.offsetIconWidth, a.offsetIconHeight);
     app.openKeypad();
     assertEquals(1, a.menuPage);
     app.type("50");
@@ -65,7 +65,7 @@ public class KeypadTest extends AppTestCase {
 
   @Test
   public void countAndDegreesPageEntersThePlainValue() throws Exception {
-    app.tap(a.phaseIconX, a.phaseIconY, a.image149Width, a.image149Height);
+    app.tap(a.phaseIconX, a.phaseIconY, a.phaseIconWidth, a.phaseIconHeight);
     app.openKeypad();
     assertEquals(3, a.menuPage);
     app.type("90");
@@ -76,7 +76,7 @@ public class KeypadTest extends AppTestCase {
 
   @Test
   public void badEntryCloseKeyAndFunctionsWithoutInputChangeNothing() throws Exception {
-    app.tap(a.freqButtonX, a.freqButtonY, a.image147Width, a.image147Height);
+    app.tap(a.freqButtonX, a.freqButtonY, a.freqButtonWidth, a.freqButtonHeight);
     app.openKeypad();
     app.type("..");
     assertEquals("a second dot is ignored", ".", a.entryText);
@@ -92,7 +92,7 @@ public class KeypadTest extends AppTestCase {
     assertFalse(a.menuVisible);
     assertEquals(440.0, a.ch1Freq, 0);
 
-    app.tap(a.memorySlotButtonX, a.memorySlotButtonY, a.image0e5Width, a.image0e5Height);
+    app.tap(a.memorySlotButtonX, a.memorySlotButtonY, a.memorySlotButtonWidth, a.memorySlotButtonHeight);
     app.openKeypad();
     assertFalse(a.menuVisible);
   }

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** Memory slots, the settings that survive a restart, and the settings and info dialogs. */
 public class MemoryAndSettingsTest extends AppTestCase {
   private void slot(int number) throws Exception {
-    app.tap(a.memorySlotButtonX, a.memorySlotButtonY, a.image0e5Width, a.image0e5Height);
+    app.tap(a.memorySlotButtonX, a.memorySlotButtonY, a.memorySlotButtonWidth, a.memorySlotButtonHeight);
     app.touch(0, a.optionsLeft + a.sliderPosition * a.optionsWidth, a.knobRowY);
     app.touch(2, a.optionsLeft + (number - 0.5f) / 10 * a.optionsWidth, a.knobRowY);
     app.knobSettles();
@@ -30,11 +30,11 @@ public class MemoryAndSettingsTest extends AppTestCase {
   }
 
   private void save() throws Exception {
-    app.tap(a.saveButtonX, a.saveButtonY, a.image0e3Width, a.image0e3Height);
+    app.tap(a.saveButtonX, a.saveButtonY, a.saveButtonWidth, a.saveButtonHeight);
   }
 
   private void recall() throws Exception {
-    app.tap(a.recallButtonX, a.recallButtonY, a.image0e1Width, a.image0e1Height);
+    app.tap(a.recallButtonX, a.recallButtonY, a.recallButtonWidth, a.recallButtonHeight);
   }
 
   /** The first view under root showing exactly this text. */
@@ -50,7 +50,7 @@ public class MemoryAndSettingsTest extends AppTestCase {
   }
 
   private AlertDialog openSettings() throws Exception {
-    app.tap(a.rightHintX, a.rightHintY, a.image12dWidth, a.image12dHeight);
+    app.tap(a.settingsIconX, a.settingsIconY, a.settingsIconWidth, a.settingsIconHeight);
     shadowOf(Looper.getMainLooper()).idle();
     return (AlertDialog) ShadowAlertDialog.getLatestDialog();
   }
@@ -78,7 +78,7 @@ public class MemoryAndSettingsTest extends AppTestCase {
     app.saveScreen("target/screen-memory.png");
 
     frequency("500");
-    app.tap(a.runBadgeX, a.runBadgeY, a.image128Width, a.image128Height);
+    app.tap(a.runBadgeX, a.runBadgeY, a.runBadgeWidth, a.runBadgeHeight);
     recall();
     assertEquals("disabled while running", 500.0, a.ch1Freq, 0);
   }
@@ -86,14 +86,14 @@ public class MemoryAndSettingsTest extends AppTestCase {
   @Test
   public void countKnobStartsFromARecalledCount() throws Exception {
     start();
-    app.tap(a.burstSingleButtonX, a.burstSingleButtonY, a.image089Width, a.image089Height);
-    app.tap(a.burstCountButtonX, a.burstCountButtonY, a.image082Width, a.image082Height);
+    app.tap(a.burstSingleButtonX, a.burstSingleButtonY, a.burstSingleButtonWidth, a.burstSingleButtonHeight);
+    app.tap(a.burstCountButtonX, a.burstCountButtonY, a.burstCountButtonWidth, a.burstCountButtonHeight);
     app.enter("5", 1);
     save();
-    app.tap(a.burstCountButtonX, a.burstCountButtonY, a.image082Width, a.image082Height);
+    app.tap(a.burstCountButtonX, a.burstCountButtonY, a.burstCountButtonWidth, a.burstCountButtonHeight);
     app.enter("50", 1);
     recall();
-    app.tap(a.burstCountButtonX, a.burstCountButtonY, a.image082Width, a.image082Height);
+    app.tap(a.burstCountButtonX, a.burstCountButtonY, a.burstCountButtonWidth, a.burstCountButtonHeight);
 
     assertEquals(5, a.ch1BurstCount);
     assertEquals(5f, a.ch1BurstCountValue, 0);
@@ -107,9 +107,9 @@ public class MemoryAndSettingsTest extends AppTestCase {
     frequency("1234");
     slot(3);
     save();
-    app.tap(a.channel2X, a.channel2Y, a.image092Width, a.image092Height);
-    app.tap(a.squareButtonX, a.squareButtonY, a.image14dWidth, a.image14dHeight);
-    app.tap(a.volumeIconX, a.volumeIconY, a.amplitudeThree, a.image12aHeight);
+    app.tap(a.channel2X, a.channel2Y, a.channel2Width, a.channel2Height);
+    app.tap(a.squareButtonX, a.squareButtonY, a.squareButtonWidth, a.squareButtonHeight);
+    app.tap(a.volumeIconX, a.volumeIconY, a.volumeIconWidth, a.volumeIconHeight);
     app.enter("50", 1);
     app.stop();
 
@@ -128,7 +128,7 @@ public class MemoryAndSettingsTest extends AppTestCase {
     frequency("1234");
     slot(3);
     save();
-    app.tap(a.squareButtonX, a.squareButtonY, a.image14dWidth, a.image14dHeight);
+    app.tap(a.squareButtonX, a.squareButtonY, a.squareButtonWidth, a.squareButtonHeight);
     app.stop();
 
     start();
@@ -162,7 +162,7 @@ public class MemoryAndSettingsTest extends AppTestCase {
   @Test
   public void infoDialogLinksOpenTheirPageAndTheGuideLoads() throws Exception {
     start();
-    app.tap(a.hintX, a.hintY, a.image0c9Width, a.image0c9Height);
+    app.tap(a.infoIconX, a.infoIconY, a.infoIconWidth, a.infoIconHeight);
     shadowOf(Looper.getMainLooper()).idle();
     AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
     assertTrue(dialog.isShowing());

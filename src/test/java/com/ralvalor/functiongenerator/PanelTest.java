@@ -31,8 +31,8 @@ public class PanelTest extends AppTestCase {
 
   @Test
   public void channelKeySelectsWhichChannelTheWaveformKeysSet() throws Exception {
-    app.tap(a.channel2X, a.channel2Y, a.image092Width, a.image092Height);
-    app.tap(a.triangleButtonX, a.triangleButtonY, a.image14eWidth, a.image14eHeight);
+    app.tap(a.channel2X, a.channel2Y, a.channel2Width, a.channel2Height);
+    app.tap(a.triangleButtonX, a.triangleButtonY, a.triangleButtonWidth, a.triangleButtonHeight);
 
     assertFalse(a.channel1Active);
     assertEquals(1, a.ch2Waveform);
@@ -41,7 +41,7 @@ public class PanelTest extends AppTestCase {
 
   @Test
   public void knobStepsTheSelectedValueAndRoundsItOnRelease() throws Exception {
-    app.tap(a.freqButtonX, a.freqButtonY, a.image147Width, a.image147Height);
+    app.tap(a.freqButtonX, a.freqButtonY, a.freqButtonWidth, a.freqButtonHeight);
     assertEquals(1, a.functionMode);
     assertTrue(a.highlightOn);
 
@@ -59,12 +59,12 @@ public class PanelTest extends AppTestCase {
 
   @Test
   public void knobOnOneChannelsFrequencyLeavesTheOtherChannelsBurstRate() throws Exception {
-    app.tap(a.channel2X, a.channel2Y, a.image092Width, a.image092Height);
-    app.tap(a.burstRepeatButtonX, a.burstRepeatButtonY, a.amplitudeTwo, a.image086Height);
-    app.tap(a.channel1X, a.channel1Y, a.image091Width, a.image091Height);
-    app.tap(a.burstRepeatButtonX, a.burstRepeatButtonY, a.amplitudeTwo, a.image086Height);
+    app.tap(a.channel2X, a.channel2Y, a.channel2Width, a.channel2Height);
+    app.tap(a.burstRepeatButtonX, a.burstRepeatButtonY, a.burstRepeatButtonWidth, a.burstRepeatButtonHeight);
+    app.tap(a.channel1X, a.channel1Y, a.channel1Width, a.channel1Height);
+    app.tap(a.burstRepeatButtonX, a.burstRepeatButtonY, a.burstRepeatButtonWidth, a.burstRepeatButtonHeight);
     float rate = a.ch2BurstFreq;
-    app.tap(a.freqButtonX, a.freqButtonY, a.image147Width, a.image147Height);
+    app.tap(a.freqButtonX, a.freqButtonY, a.freqButtonWidth, a.freqButtonHeight);
 
     // each step of channel 1's frequency re-applies both channels' burst rate caps
     holdKnobAt(0.25f);
@@ -76,8 +76,8 @@ public class PanelTest extends AppTestCase {
 
   @Test
   public void knobPicksSweepModeAndMemorySlotByDetent() throws Exception {
-    app.tap(a.sweepFreqButtonX, a.sweepFreqButtonY, a.image134Width, a.image134Height);
-    app.tap(a.sweepModeButtonX, a.sweepModeButtonY, a.image137Width, a.image137Height);
+    app.tap(a.sweepFreqButtonX, a.sweepFreqButtonY, a.sweepFreqButtonWidth, a.sweepFreqButtonHeight);
+    app.tap(a.sweepModeButtonX, a.sweepModeButtonY, a.sweepModeButtonWidth, a.sweepModeButtonHeight);
     assertEquals(8, a.functionMode);
     float[] detents = {0.16f, 0.38f, 0.62f, 0.84f};
     for (int mode = 0; mode < 4; mode++) {
@@ -87,7 +87,7 @@ public class PanelTest extends AppTestCase {
       assertEquals(detents[mode], a.sliderPosition, 1e-6);
     }
 
-    app.tap(a.memorySlotButtonX, a.memorySlotButtonY, a.image0e5Width, a.image0e5Height);
+    app.tap(a.memorySlotButtonX, a.memorySlotButtonY, a.memorySlotButtonWidth, a.memorySlotButtonHeight);
     holdKnobAt(0.65f);
     releaseKnob();
     assertEquals("slot 7", 6, a.memSlot);
@@ -95,20 +95,20 @@ public class PanelTest extends AppTestCase {
 
   @Test
   public void sweepBurstAndModulationKeysExcludeEachOther() throws Exception {
-    app.tap(a.sweepFreqButtonX, a.sweepFreqButtonY, a.image134Width, a.image134Height);
-    app.tap(a.burstSingleButtonX, a.burstSingleButtonY, a.image089Width, a.image089Height);
-    app.tap(a.fmButtonX, a.fmButtonY, a.image0ebWidth, a.image0ebHeight);
+    app.tap(a.sweepFreqButtonX, a.sweepFreqButtonY, a.sweepFreqButtonWidth, a.sweepFreqButtonHeight);
+    app.tap(a.burstSingleButtonX, a.burstSingleButtonY, a.burstSingleButtonWidth, a.burstSingleButtonHeight);
+    app.tap(a.fmButtonX, a.fmButtonY, a.fmButtonWidth, a.fmButtonHeight);
     assertTrue(a.ch1SweepFreq);
     assertEquals(0, a.ch1BurstMode);
     assertFalse(a.ch1ModFM);
 
-    app.tap(a.sweepAmplButtonX, a.sweepAmplButtonY, a.gestureStartX, a.image131Height);
+    app.tap(a.sweepAmplButtonX, a.sweepAmplButtonY, a.sweepAmplButtonWidth, a.sweepAmplButtonHeight);
     assertTrue(a.ch1SweepAmpl);
     assertFalse(a.ch1SweepFreq);
 
-    app.tap(a.sweepAmplButtonX, a.sweepAmplButtonY, a.gestureStartX, a.image131Height);
-    app.tap(a.amButtonX, a.amButtonY, a.gestureStartY, a.image0e6Height);
-    app.tap(a.fmButtonX, a.fmButtonY, a.image0ebWidth, a.image0ebHeight);
+    app.tap(a.sweepAmplButtonX, a.sweepAmplButtonY, a.sweepAmplButtonWidth, a.sweepAmplButtonHeight);
+    app.tap(a.amButtonX, a.amButtonY, a.amButtonWidth, a.amButtonHeight);
+    app.tap(a.fmButtonX, a.fmButtonY, a.fmButtonWidth, a.fmButtonHeight);
     assertTrue(a.ch1ModFM);
     assertFalse(a.ch1ModAM);
     assertTrue("the knob's FM edits see it", a.ch1ModFmActive);
@@ -116,16 +116,16 @@ public class PanelTest extends AppTestCase {
 
   @Test
   public void speakerSwitchRoutesChannelTwoToTheLeftOutput() throws Exception {
-    app.tap(a.channel2X, a.channel2Y, a.image092Width, a.image092Height);
-    app.tap(a.squareButtonX, a.squareButtonY, a.image14dWidth, a.image14dHeight);
-    float top = a.knobPos;
+    app.tap(a.channel2X, a.channel2Y, a.channel2Width, a.channel2Height);
+    app.tap(a.squareButtonX, a.squareButtonY, a.squareButtonWidth, a.squareButtonHeight);
+    float top = a.sliderY;
     app.touch(MotionEvent.ACTION_DOWN, a.sliderX, top);
-    app.touch(MotionEvent.ACTION_MOVE, a.sliderX, top + a.knobDragY);
-    app.touch(MotionEvent.ACTION_UP, a.sliderX, top + a.knobDragY);
+    app.touch(MotionEvent.ACTION_MOVE, a.sliderX, top + a.sliderTravel);
+    app.touch(MotionEvent.ACTION_UP, a.sliderX, top + a.sliderTravel);
     app.frames(12);
 
     assertEquals(2, a.leftSpeakerChannel);
-    assertEquals(a.knobMin + a.knobDragY, a.knobPos, 0);
+    assertEquals(a.sliderTop + a.sliderTravel, a.sliderY, 0);
     app.saveScreen("target/screen-panel.png");
   }
 }
