@@ -280,9 +280,9 @@ public final class ActivityWorker implements Runnable {
 			// the widths and heights above.
 			this.activity.knobHalfWidth = this.activity.knobWidth * 0.5f;
 			this.activity.knobHalfHeight = this.activity.knobHeight * 0.5f;
-			this.activity.sliderOffsetX = 52.0f * rsf * 0.5f;
+			this.activity.sliderOffsetX = this.activity.sliderWidth * 0.5f;
 			this.activity.sliderOffsetX2 = this.activity.sliderOffsetX;
-			this.activity.sliderOffsetY = 56.0f * rsf * 0.5f;
+			this.activity.sliderOffsetY = this.activity.sliderHeight * 0.5f;
 			this.activity.sliderOffsetY2 = this.activity.sliderOffsetY;
 			this.activity.optionsLeft = originX + 83 * rsf;
 			this.activity.knobRowY = originY + 370 * rsf;
@@ -550,7 +550,6 @@ public final class ActivityWorker implements Runnable {
 			this.activity.entryPaint.setStyle(Paint.Style.FILL_AND_STROKE);
 			// colour filter rotating the red axis
 			final ColorMatrix cMatrix = new ColorMatrix();
-			cMatrix.reset();
 			cMatrix.setRotate(0, 115.0f);
 			final ColorMatrixColorFilter colorFilter = new ColorMatrixColorFilter(cMatrix);
 			this.activity.flashPaint = new Paint();

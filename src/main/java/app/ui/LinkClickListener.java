@@ -24,25 +24,24 @@ public final class LinkClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    int color;
     // Every case tints the tapped text before starting the view intent, so the recolour shows even
     // if no app opens the link.
     switch (action) {
       case 0: //Visit apps page
-        color = Color.rgb(120,100,220); textView.setTextColor(color);
+        textView.setTextColor(Color.rgb(120,100,220));
         // If no app can show the URL, the exception is swallowed and the tap just does nothing.
         try{activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.developer.example/apps.html")));}catch(ActivityNotFoundException e){}
         return;
       case 1: //Become a Patron
-        color = Color.rgb(120,100,220); textView.setTextColor(color);
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://patreon.com/developer")); try{activity.startActivity(intent);}catch(ActivityNotFoundException e){}
+        textView.setTextColor(Color.rgb(120,100,220));
+        try{activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://patreon.com/developer")));}catch(ActivityNotFoundException e){}
         return;
       case 2: //buy_me_a_coffee
-        color = Color.rgb(120,100,220); textView.setTextColor(color);
-        intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://buymeacoffee.com/developer")); try{activity.startActivity(intent);}catch(ActivityNotFoundException e){}
+        textView.setTextColor(Color.rgb(120,100,220));
+        try{activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://buymeacoffee.com/developer")));}catch(ActivityNotFoundException e){}
         return;
       default: //Privacy Policy
-        color = Color.rgb(120,100,220); textView.setTextColor(color);
+        textView.setTextColor(Color.rgb(120,100,220));
         try{activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.developer.example/privacy_policy/d/012pp1.html")));}catch(ActivityNotFoundException e){}
     }
   }

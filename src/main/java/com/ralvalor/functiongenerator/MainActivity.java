@@ -2091,9 +2091,9 @@ public static void loadScaledBitmaps(MainActivity activity)
         } else {
             float fall = this.fallWidth;
             if (pos < rise + fall) {
-                return (float) (1.0 - (pos - rise) * 2.0 / fall + 0.0F);
+                return (float) (1.0 - (pos - rise) * 2.0 / fall);
             }
-            value = (pos - rise - fall) / rise + -1.0;
+            value = (pos - rise - fall) / rise - 1.0;
         }
         return (float) value;
     }
@@ -2108,9 +2108,9 @@ public static void loadScaledBitmaps(MainActivity activity)
         } else {
             float fall = this.fallWidthB;
             if (pos < rise + fall) {
-                return (float) (1.0 - (pos - rise) * 2.0 / fall + 0.0F);
+                return (float) (1.0 - (pos - rise) * 2.0 / fall);
             }
-            value = (pos - rise - fall) / rise + -1.0;
+            value = (pos - rise - fall) / rise - 1.0;
         }
         return (float) value;
     }
@@ -2391,7 +2391,6 @@ public static void loadScaledBitmaps(MainActivity activity)
 
 		window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-		int densityDpi = getResources().getDisplayMetrics().densityDpi;
 		screenWidth = getResources().getDisplayMetrics().widthPixels;
 		screenHeight = getResources().getDisplayMetrics().heightPixels;
 
@@ -2401,11 +2400,10 @@ public static void loadScaledBitmaps(MainActivity activity)
 			// Window height without the status and navigation bars, ignoring visibility, so it
 			// does not change when the bars hide. For example, bounds 0..2400 with insets top 80
 			// and bottom 120 give 2200.
-			float windowHeight = windowMetrics.getBounds().bottom
+			screenHeight = windowMetrics.getBounds().bottom
 					- windowMetrics.getBounds().top
 					- windowMetrics.getWindowInsets().getInsetsIgnoringVisibility(WindowInsets.Type.systemBars()).top
 					- windowMetrics.getWindowInsets().getInsetsIgnoringVisibility(WindowInsets.Type.systemBars()).bottom;
-			screenHeight = windowHeight;
 		}
 
 		// 2*pi at float precision
@@ -2671,7 +2669,7 @@ public static void loadScaledBitmaps(MainActivity activity)
 			audioStarted = true;
 
 			final int SAMPLES_PER_SECOND = 44100;
-			int minBufferSize = AudioTrack.getMinBufferSize(SAMPLES_PER_SECOND, 12, AudioFormat.ENCODING_PCM_16BIT);
+			int minBufferSize = AudioTrack.getMinBufferSize(SAMPLES_PER_SECOND, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_16BIT);
 			// never smaller than what the hardware needs
 			bufferSize = 8192;
 			if (bufferSize < minBufferSize) bufferSize = minBufferSize;
@@ -2679,7 +2677,8 @@ public static void loadScaledBitmaps(MainActivity activity)
 			audioTrack = null;
 			// Sample rate and channel configuration must match the values passed to
 			// getMinBufferSize, or the minimum computed above does not apply to this track.
-			audioTrack = new AudioTrack(3, 44100, 12, 2, bufferSize, 1);
+			audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, SAMPLES_PER_SECOND, AudioFormat.CHANNEL_OUT_STEREO,
+					AudioFormat.ENCODING_PCM_16BIT, bufferSize, AudioTrack.MODE_STREAM);
 			audioBuffer = new short[bufferSize];
 
 			audioThread = new Thread(new ActivityWorker(this, 0));
@@ -2703,7 +2702,7 @@ public static void loadScaledBitmaps(MainActivity activity)
         // so drag flags are neither set nor cleared.
         if (!touchEnabled) return true;
         switch (ev.getActionMasked()) {
-            case 0 /* down */: {
+            case MotionEvent.ACTION_DOWN: {
                 final int actionIndex = ev.getActionIndex();
                 float x = ev.getX(actionIndex);
                 float y = ev.getY(actionIndex);
@@ -2908,18 +2907,13 @@ public static void loadScaledBitmaps(MainActivity activity)
                 break;
             }
 
-            // Second-finger presses are read but change no state. Only the first pointer's down
-            // starts keypad or slider handling.
-            case 5: /* pointer down */ {
-                final int actionIndex = ev.getActionIndex();
-
-                ev.getX(actionIndex);
-                ev.getY(actionIndex);
-
+            // Second-finger presses change no state. Only the first pointer's down starts keypad
+            // or slider handling.
+            case MotionEvent.ACTION_POINTER_DOWN: {
                 break;
             }
 
-            case 2 /* move */: {
+            case MotionEvent.ACTION_MOVE: {
                 final int actionIndex = ev.getActionIndex();
 
                 float x = ev.getX(actionIndex);
@@ -2999,7 +2993,7 @@ public static void loadScaledBitmaps(MainActivity activity)
                 break;
             }
 
-            case 3 /* cancel */: {
+            case MotionEvent.ACTION_CANCEL: {
 
                 // Cancel releases the sliders the same way an up does. Slider A keeps the value it
                 // reached at the moment of cancel.
@@ -3026,7 +3020,7 @@ public static void loadScaledBitmaps(MainActivity activity)
                 break;
             }
 
-            case 1 /* up */: {
+            case MotionEvent.ACTION_UP: {
 
                 if (sliderHeld) {
                     sliderReleaseTime = System.currentTimeMillis();
@@ -3359,7 +3353,7 @@ public static void loadScaledBitmaps(MainActivity activity)
             if(channel1Active){
                 ch1Freq = clampFrequency((float)inputValue);
 
-                if (generatorRunning == false){
+                if (!generatorRunning){
                     ch1FreqDisplay = ch1Freq;
                 }
                 // In burst mode 2 a frequency change also calls limitBurstFrequencies.
@@ -3369,7 +3363,7 @@ public static void loadScaledBitmaps(MainActivity activity)
             }else{
                 ch2Freq = clampFrequency((float)inputValue);
 
-                if (generatorRunning == false){
+                if (!generatorRunning){
                     ch2FreqDisplay = ch2Freq;
                 }
                 // Same rule for channel 2: in burst mode 2 a frequency change calls limitBurstFrequencies.
@@ -3392,7 +3386,7 @@ public static void loadScaledBitmaps(MainActivity activity)
                 if(ch1Ampl + Math.abs(ch1Bias) + noiseAmpl > 100.0f){
                     ch1Ampl = (100.0f - Math.abs(ch1Bias)) - noiseAmpl;
                 }
-                if (generatorRunning == false){
+                if (!generatorRunning){
                     ch1AmplCopy = ch1Ampl;
                 }
             } else {
@@ -3404,7 +3398,7 @@ public static void loadScaledBitmaps(MainActivity activity)
                 if(ch2Ampl + Math.abs(ch2Bias) + noiseAmpl > 100.0f){
                     ch2Ampl = (100.0f - Math.abs(ch2Bias)) - noiseAmpl;
                 }
-                if (generatorRunning == false){
+                if (!generatorRunning){
                     ch2AmplCopy = ch2Ampl;
                 }
             }
@@ -3415,7 +3409,7 @@ public static void loadScaledBitmaps(MainActivity activity)
                 float offset = (float) inputValue;
                 // Inversion flips the sign before clamping, so the stored offset is already
                 // negated.
-                if (this.entryNegative == true) {
+                if (this.entryNegative) {
                     offset = -offset;
                 }
 
@@ -3441,12 +3435,12 @@ public static void loadScaledBitmaps(MainActivity activity)
                     offset = maxOffset;
                 }
                 ch1Bias = offset;
-                if (generatorRunning == false){
+                if (!generatorRunning){
                     ch1BiasCopy = ch1Bias;
                 }
             } else {
                 float offset = (float) inputValue;
-                if (this.entryNegative == true) {
+                if (this.entryNegative) {
                     offset = -offset;
                 }
 
@@ -3469,7 +3463,7 @@ public static void loadScaledBitmaps(MainActivity activity)
                     offset = maxOffset;
                 }
                 ch2Bias = offset;
-                if (generatorRunning == false){
+                if (!generatorRunning){
                     ch2BiasCopy = ch2Bias;
                 }
             }
@@ -3481,13 +3475,13 @@ public static void loadScaledBitmaps(MainActivity activity)
                 if(ch1Waveform == 1){
                     ch1Skew = clampLevel((float)inputValue);
 
-                    if (generatorRunning == false){
+                    if (!generatorRunning){
                         ch1SkewCopy = ch1Skew;
                     }
                 }else {
                     ch1Duty = clampLevel((float)inputValue);
 
-                    if (generatorRunning == false){
+                    if (!generatorRunning){
                         ch1DutyCopy = ch1Duty;
                     }
                 }
@@ -3495,13 +3489,13 @@ public static void loadScaledBitmaps(MainActivity activity)
                 if(ch2Waveform == 1){
                     ch2Skew = clampLevel((float)inputValue);
 
-                    if (generatorRunning == false){
+                    if (!generatorRunning){
                         ch2SkewCopy = ch2Skew;
                     }
                 }else {
                     ch2Duty = clampLevel((float)inputValue);
 
-                    if (generatorRunning == false){
+                    if (!generatorRunning){
                         ch2DutyCopy = ch2Duty;
                     }
                 }
@@ -3618,7 +3612,7 @@ public static void loadScaledBitmaps(MainActivity activity)
                 ch1BurstCount = (int)count;
                 // The clamped count is also stored in ch1BurstCountValue as a float, before truncation.
                 ch1BurstCountValue = count;
-                if (generatorRunning == false){
+                if (!generatorRunning){
                     ch1BurstCountCopy = ch1BurstCount;
                 }
                 limitBurstFrequencies();
@@ -3633,7 +3627,7 @@ public static void loadScaledBitmaps(MainActivity activity)
                 ch2BurstCount = (int)count;
                 // The clamped count is also stored in ch2BurstCountValue as a float, before truncation.
                 ch2BurstCountValue = count;
-                if (generatorRunning == false){
+                if (!generatorRunning){
                     ch2BurstCountCopy = ch2BurstCount;
                 }
                 limitBurstFrequencies();
@@ -3649,7 +3643,7 @@ public static void loadScaledBitmaps(MainActivity activity)
                 if (ch1BurstFreq > maxBurstFreq){
                     ch1BurstFreq = maxBurstFreq;
                 }
-                if (generatorRunning == false){
+                if (!generatorRunning){
                     ch1BurstFreqCopy = ch1BurstFreq;
                 }
             }else{
@@ -3660,7 +3654,7 @@ public static void loadScaledBitmaps(MainActivity activity)
                 if (ch2BurstFreq > maxBurstFreq){
                     ch2BurstFreq = maxBurstFreq;
                 }
-                if (generatorRunning == false){
+                if (!generatorRunning){
                     ch2BurstFreqCopy = ch2BurstFreq;
                 }
             }
@@ -3690,7 +3684,7 @@ public static void loadScaledBitmaps(MainActivity activity)
                         ch1NoiseAmpl = (100.0f - ch1Ampl) - Math.abs(ch1Bias);
                     }
                 }
-                if (generatorRunning == false){
+                if (!generatorRunning){
                     ch1NoiseAmplCopy = ch1NoiseAmpl;
                 }
             } else {
@@ -3712,7 +3706,7 @@ public static void loadScaledBitmaps(MainActivity activity)
                         ch2NoiseAmpl = (100.0f - ch2Ampl) - Math.abs(ch2Bias);
                     }
                 }
-                if (generatorRunning == false){
+                if (!generatorRunning){
                     ch2NoiseAmplCopy = ch2NoiseAmpl;
                 }
             }
@@ -3723,26 +3717,26 @@ public static void loadScaledBitmaps(MainActivity activity)
                 // FM and AM share ch1ModFreq. When both are on, the same value is written twice.
                 if(ch1ModFM){
                     ch1ModFreq = clampFrequency((float)inputValue);
-                    if (generatorRunning == false){
+                    if (!generatorRunning){
                         ch1ModFreqCopy = ch1ModFreq;
                     }
                 }
                 if(ch1ModAM){
                     ch1ModFreq = clampFrequency((float)inputValue);
-                    if (generatorRunning == false){
+                    if (!generatorRunning){
                         ch1ModFreqCopy = ch1ModFreq;
                     }
                 }
             } else {
                 if(ch2ModFM){
                     ch2ModFreq = clampFrequency((float)inputValue);
-                    if (generatorRunning == false){
+                    if (!generatorRunning){
                         ch2ModFreqCopy = ch2ModFreq;
                     }
                 }
                 if(ch2ModAM){
                     ch2ModFreq = clampFrequency((float)inputValue);
-                    if (generatorRunning == false){
+                    if (!generatorRunning){
                         ch2ModFreqCopy = ch2ModFreq;
                     }
                 }
@@ -3757,7 +3751,7 @@ public static void loadScaledBitmaps(MainActivity activity)
                     if(ch1FmDeviation > ch1Freq){
                         ch1FmDeviation = (float)ch1Freq;
                     }
-                    if (generatorRunning == false){
+                    if (!generatorRunning){
                         ch1FmDeviationCopy = ch1FmDeviation;
                     }
                 }
@@ -3767,7 +3761,7 @@ public static void loadScaledBitmaps(MainActivity activity)
                     if(ch1AmDepth > ch1Ampl) {
                         ch1AmDepth = ch1Ampl;
                     }
-                    if (generatorRunning == false){
+                    if (!generatorRunning){
                         ch1AmDepthCopy = ch1AmDepth;
                     }
                 }
@@ -3778,7 +3772,7 @@ public static void loadScaledBitmaps(MainActivity activity)
                     if(ch2FmDeviation > ch2Freq){
                         ch2FmDeviation = (float)ch2Freq;
                     }
-                    if (generatorRunning == false){
+                    if (!generatorRunning){
                         ch2FmDeviationCopy = ch2FmDeviation;
                     }
                 }
@@ -3788,7 +3782,7 @@ public static void loadScaledBitmaps(MainActivity activity)
                     if(ch2AmDepth > ch2Ampl) {
                         ch2AmDepth = ch2Ampl;
                     }
-                    if (generatorRunning == false){
+                    if (!generatorRunning){
                         ch2AmDepthCopy = ch2AmDepth;
                     }
                 }
@@ -4137,8 +4131,7 @@ public static void loadScaledBitmaps(MainActivity activity)
 						// samples. A burst frequency of 0 makes the divisor infinite, so the
 						// remainder is the position itself and the burst never repeats. No phase
 						// offset is added here, so every gate starts at the same phase.
-						float flooredVal = (float)((i + leftElapsedSamples) % (1.0f / ch1BurstFreqCopy / 2.2675736545352265e-05));
-						double samplePos = flooredVal;
+						double samplePos = (float)((i + leftElapsedSamples) % (1.0f / ch1BurstFreqCopy / 2.2675736545352265e-05));
 						if((float)(ch1FreqDisplay * 2.2675736545352265e-05 * samplePos) < ch1BurstCountCopy)
 						{
 							if(ch1WaveformSelection == 0) ch1WaveData[i] = (float)(Math.sin(ch1FreqDisplay * 6.283185307179586 * 2.2675736545352265e-05 * samplePos + ch1Phase) * rampedAmpl1); // SINE
@@ -4280,8 +4273,7 @@ public static void loadScaledBitmaps(MainActivity activity)
 					}
 					if(ch2BurstMode == 2) // Gated mode
 					{
-						float flooredVal2 = (float)((rightElapsedSamples + i) % (1.0f / ch2BurstFreqCopy / 2.2675736545352265e-05));
-						double samplePos = flooredVal2;
+						double samplePos = (float)((rightElapsedSamples + i) % (1.0f / ch2BurstFreqCopy / 2.2675736545352265e-05));
 						if((float)(ch2FreqDisplay * 2.2675736545352265e-05 * samplePos) < ch2BurstCountCopy)
 						{
 							if(ch2WaveformSelection == 0) ch2WaveData[i] = (float)(Math.sin(ch2FreqDisplay * 6.283185307179586 * 2.2675736545352265e-05 * samplePos + ch2Phase) * rampedAmpl2); // SINE
@@ -4409,21 +4401,21 @@ public static void loadScaledBitmaps(MainActivity activity)
 				{
 					// The raised cosine 0.5 − 0.5 cos(x) rises from 0 to 1 as fadePhaseStep × index
 					// goes from 0 to π. The index stops at fadeLength.
-					fadeLeft = (float)(0.5 - 0.5 * Math.cos(fadePhaseStep * (float)fadeInLeftIndex));
+					fadeLeft = (float)(0.5 - 0.5 * Math.cos(fadePhaseStep * fadeInLeftIndex));
 					if(++fadeInLeftIndex >= fadeLength) fadeInLeft = false;
 				}
 				else fadeLeft = 1.0f;
 				float fadeRight;
 				if(fadeInRight)
 				{
-					fadeRight = (float)(0.5 - 0.5 * Math.cos(fadePhaseStep * (float)fadeInRightIndex));
+					fadeRight = (float)(0.5 - 0.5 * Math.cos(fadePhaseStep * fadeInRightIndex));
 					if(++fadeInRightIndex >= fadeLength) fadeInRight = false;
 				}
 				else fadeRight = 1.0f;
 				// Fade-out is computed after fade-in, so it wins when both are set.
 				if(fadeOutLeft)
 				{
-					fadeLeft = (float)(0.5 + 0.5 * Math.cos(fadePhaseStep * (float)fadeOutLeftIndex));
+					fadeLeft = (float)(0.5 + 0.5 * Math.cos(fadePhaseStep * fadeOutLeftIndex));
 					if(++fadeOutLeftIndex >= fadeLength)
 					{
 						fadeOutLeft = false;
@@ -4436,7 +4428,7 @@ public static void loadScaledBitmaps(MainActivity activity)
 				}
 				if(fadeOutRight)
 				{
-					fadeRight = (float)(0.5 + 0.5 * Math.cos(fadePhaseStep * (float)fadeOutRightIndex));
+					fadeRight = (float)(0.5 + 0.5 * Math.cos(fadePhaseStep * fadeOutRightIndex));
 					if(++fadeOutRightIndex >= fadeLength && generatorRunning)
 					{
 						fadeOutRight = false;
@@ -4502,7 +4494,6 @@ public static void loadScaledBitmaps(MainActivity activity)
      * Channel settings are read only when RememberSetup is true. Memory slots are always read.
      */
     public final void syncPreferences() {
-        int i ;
 
         // Mode 0 is Context.MODE_PRIVATE. The preferences object is fetched again on every call
         // and kept in prefs.
@@ -4644,7 +4635,7 @@ public static void loadScaledBitmaps(MainActivity activity)
             ed.putFloat("CH2ModAMAmplT", this.ch2AmDepth);
         // Slot keys are built by Formatter from a base name and the slot index. The read loop
         // below must use the same base names, or the value it reads is not the one written here.
-        for (i = 0; i < 10; i++) {
+        for (int i = 0; i < 10; i++) {
             // Each key must keep the type it was first written with. SharedPreferences throws
             // ClassCastException when, for example, getInt reads a key stored as a float. Changing
             // a put type here would break loading of data already on the device.
@@ -4857,7 +4848,7 @@ public static void loadScaledBitmaps(MainActivity activity)
             }
         }
         // Load all memory slots from preferences
-        for (i = 0; i < 10; i++)
+        for (int i = 0; i < 10; i++)
         {
             // Slots are read whether or not RememberSetup is set. Each array entry keeps its
             // current value when its key is absent.
@@ -4865,7 +4856,7 @@ public static void loadScaledBitmaps(MainActivity activity)
                 this.memSlotWaveform[i]);
             // MemSlotFrequency is stored as a float and widened back into memSlotFreq, so slot
             // frequencies carry float rounding.
-            this.memSlotFreq[i] = (double)this.prefs.getFloat(Formatter.indexedKey("MemSlotFrequency", i),
+            this.memSlotFreq[i] = this.prefs.getFloat(Formatter.indexedKey("MemSlotFrequency", i),
                 (float)this.memSlotFreq[i]);
             this.memSlotAmpl[i] = this.prefs.getFloat(Formatter.indexedKey("MemSlotAmplitude", i),
                 this.memSlotAmpl[i]);
@@ -4972,7 +4963,7 @@ public static void loadScaledBitmaps(MainActivity activity)
         linLayout.addView( linMessage );
 
         LinearLayout linMessage2 = new LinearLayout( this );
-        linMessage.setOrientation( LinearLayout.HORIZONTAL );
+        linMessage2.setOrientation( LinearLayout.HORIZONTAL );
         textView = new TextView( this );
         textView.setText( "and supporters on " );
         textView.setTextSize( 13 );
