@@ -40,21 +40,15 @@ import android.widget.Toast;
 import java.util.Random;
 
 /**
- * Activity that also acts as a View.OnTouchListener, so it only receives touch events from views
- * it has been registered on with setOnTouchListener. Fields with no initializer hold 0, 0.0, false
- * or null until something assigns them, and any code that reads them first sees those defaults.
+ * Activity that holds the generator's settings and state: two output channels (waveform,
+ * amplitude, offset, sweep, burst, noise and modulation), shared flags and ten memory slots.
+ * syncPreferences persists these settings in the "prefs" SharedPreferences file; onPause saves
+ * them and onResume rebuilds the drawing and audio threads. fillAudioBuffer renders one stereo
+ * block of 1024 frames, and the fields named Copy hold the values used for the current buffer.
  *
- * Activity that holds the settings for two channels and ten memory slots. It saves them to
- * SharedPreferences in onPause and rebuilds the drawing and audio threads in onResume.
- *
- * This holds the settings for two output channels plus shared flags. The settings cover waveform,
- * amplitude, offset, sweep, burst, noise and modulation.
- *
- * Holds the generator settings and state. fillAudioBuffer renders one stereo block of 1024 frames,
- * and the fields named Copy hold the values used for the current buffer.
- *
- * Activity that holds the settings of two output channels and ten memory slots. syncPreferences
- * persists these settings in the "prefs" SharedPreferences file.
+ * It also acts as a View.OnTouchListener, so it only receives touch events from views it has been
+ * registered on with setOnTouchListener. Fields with no initializer hold 0, 0.0, false or null
+ * until something assigns them, and any code that reads them first sees those defaults.
  */
 public class MainActivity extends Activity implements View.OnTouchListener {
 
