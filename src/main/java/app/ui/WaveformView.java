@@ -2270,8 +2270,8 @@ public final class WaveformView extends SurfaceView implements Runnable
         main.canvas.drawBitmap(main.offsetIcon, main.offsetIconX, main.offsetIconY, null);
       }
 
-      // Waveform 0 always shows its shape icon. Waveform 1 switches to the alternate icon in
-      // functionMode 4, and the others show one only in functionMode 4.
+      // Waveform 0 always shows the disabled duty key. Waveform 1 shows the skew key, selected in
+      // functionMode 4, and the others show the selected duty key only in functionMode 4.
       if (waveForm == 0) {
         main.canvas.drawBitmap(main.dutyButtonDisabled, main.dutyButtonX, main.dutyButtonY, null);
       } else if (waveForm == 1) {
@@ -2498,7 +2498,7 @@ public final class WaveformView extends SurfaceView implements Runnable
       }
 
       if (main.inputButtonFlash) {
-        // The popup image stays for 300 ms after inputButtonFlashTime, including the frame that clears it.
+        // The pressed image stays for 300 ms after inputButtonFlashTime, including the frame that clears it.
         if (main.frameTime - main.inputButtonFlashTime > 300L) {
           main.inputButtonFlash = false;
         }

@@ -1397,7 +1397,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
     }
 
     public static int memSlotFromKnob(MainActivity ctx) {
-        // Balance 1.0 gives floor(10) = 10, which the upper check pulls back to 9. The result is
+        // A slider position of 1.0 gives floor(10) = 10, which the upper check pulls back to 9. The result is
         // always 0..9.
         int index = (int) Math.floor(ctx.sliderPosition * 10);
         if (index < 0) {
